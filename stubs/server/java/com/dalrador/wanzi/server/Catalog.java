@@ -1,0 +1,117 @@
+/*
+ * Part of the API server stand-in (see ApiServer): the books it serves, read from data/books.json (metadata) and
+ * data/chapters/<chapter id>.txt (plain text, one paragraph segment per non-empty line).
+ */
+package com.dalrador.wanzi.server;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Catalog {
+
+    /** One book as data/books.json gives it. */
+    public static final class Book {
+        public String id;
+        public String name;
+        public String author;
+        /** MALE, FEMALE or YOUNG: the book-city tab it belongs to. */
+        public String gender;
+        public String genre;
+        public String subGenre;
+        public List<String> labels = new ArrayList<>();
+        public double score;
+        public int wordCount;
+        /** true when the book is finished, false while it is still being written. */
+        public boolean finished;
+        /** Readers counted: the heat a ranking by popularity uses. */
+        public long heat;
+        public String cover;
+        public String intro;
+        /** Last update, epoch milliseconds. */
+        public long updateTime;
+        public List<Chapter> chapters = new ArrayList<>();
+    }
+
+    public static final class Chapter {
+        public String id;
+        public String name;
+        /** Set when loading: the book it belongs to and its number in it (1-based). */
+        public transient Book book;
+        public transient int sn;
+        /** Paragraph segments of the text. */
+        public transient List<String> segments;
+
+        public String text() {
+            return String.join("\n", segments);
+        }
+
+        public int wordCount() {
+            int n = 0;
+            for (String s : segments) {
+                n += s.length();
+            }
+            return n;
+        }
+    }
+
+    private final Map<String, Book> books = new LinkedHashMap<>();
+    private final Map<String, Chapter> chapters = new LinkedHashMap<>();
+
+    static Catalog load() {
+        Catalog catalog = new Catalog();
+        List<Book> list = ApiServer.GSON.fromJson(Data.text("books.json"), new TypeToken<List<Book>>() { }.getType());
+        for (Book book : list) {
+            catalog.books.put(book.id, book);
+            int sn = 0;
+            for (Chapter chapter : book.chapters) {
+                chapter.book = book;
+                chapter.sn = ++sn;
+                chapter.segments = new ArrayList<>();
+                for (String line : Data.text("chapters/" + chapter.id + ".txt").split("\n")) {
+                    if (!line.trim().isEmpty()) {
+                        chapter.segments.add(line.trim());
+                    }
+                }
+                catalog.chapters.put(chapter.id, chapter);
+            }
+        }
+        return catalog;
+    }
+
+    /** Every book, in the order of the data file. */
+    public List<Book> books() {
+        return Collections.unmodifiableList(new ArrayList<>(books.values()));
+    }
+
+    /** The book with this id, or an ApiError NOT_FOUND. */
+    public Book book(String id) throws ApiError {
+        Book book = id == null ? null : books.get(id);
+        if (book == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "no book " + id);
+        }
+        return book;
+    }
+
+    /** The book with this id, or null. */
+    public Book findBook(String id) {
+        return id == null ? null : books.get(id);
+    }
+
+    /** The chapter with this id, or an ApiError NOT_FOUND. */
+    public Chapter chapter(String id) throws ApiError {
+        Chapter chapter = id == null ? null : chapters.get(id);
+        if (chapter == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "no chapter " + id);
+        }
+        return chapter;
+    }
+
+    public static Chapter lastChapter(Book book) {
+        return book.chapters.get(book.chapters.size() - 1);
+    }
+}
