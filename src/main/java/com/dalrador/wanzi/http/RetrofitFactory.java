@@ -32,7 +32,8 @@ public class RetrofitFactory {
     private Retrofit retrofit;
     private Retrofit retrofitRx;
     /**
-     * Every constructor that runs writes this field, and all of them write the same base URL.
+     * Every constructor that runs writes this field, and all of them write the same base URL: the
+     * system property api.base.url, by default the app's own server.
      */
     public static String BASE_URL;
 
@@ -99,7 +100,7 @@ public class RetrofitFactory {
     private RetrofitFactory(boolean isTokenRefresh, String s) {
         // Logs only whether the token is empty, shown as "***" when set, never its value.
         Log.e("tttttoken", "Configuration.NetWork.TOKEN" + (Configuration.NetWork.TOKEN.isEmpty() ? "" : "***"));
-        BASE_URL = "https://api.app.example/";
+        BASE_URL = System.getProperty("api.base.url", "https://api.app.example/");
         // An empty token falls back to the token-less overload, so isTokenRefresh is ignored in
         // that case.
         if (!Configuration.NetWork.TOKEN.isEmpty()) {
@@ -117,7 +118,7 @@ public class RetrofitFactory {
         Log.e("tttt", "VERSION_CODE" + 6);
         Log.e("tttt", "token" + "---value" + 6);
         Log.e("tokenqq", "Configuration.NetWork.TOKEN1111" + (Configuration.NetWork.TOKEN != null ? "***" : "null"));
-        BASE_URL = "https://api.app.example/";
+        BASE_URL = System.getProperty("api.base.url", "https://api.app.example/");
         retrofit = BaseRetrofit.getInstance(BASE_URL, Constants.App.UNIQUE_CODE,
                 "com.dalrador.wanzi", 6, Constants.App.CHANNEL);
     }
@@ -127,7 +128,7 @@ public class RetrofitFactory {
      */
     private RetrofitFactory(boolean rx) {
         if (rx) {
-            BASE_URL = "https://api.app.example/";
+            BASE_URL = System.getProperty("api.base.url", "https://api.app.example/");
             retrofitRx = BaseRetrofit.getRxInstance(BASE_URL, Constants.App.UNIQUE_CODE,
                     "com.dalrador.wanzi", 6, Constants.App.CHANNEL);
         }

@@ -45,11 +45,10 @@ public class BaseAppCall<T> implements AppCall<T>
         this.call = call;
         this.mainThreadExecutor = mainThreadExecutor;
         this.userRespType = userRespType;
-        // Captures AppRespBody<T> with T left as a type variable; userRespType is only used for
-        // the String check in parseResponse.
-        this.realRespType = new TypeToken<AppRespBody<T>>()
-        {
-        }.getType();
+        // AppRespBody of the service method's own result type, so the model parses into it; for a
+        // String result any model parses, and parseResponse tells a String model apart.
+        this.realRespType = TypeToken.getParameterized(AppRespBody.class,
+                userRespType == String.class ? Object.class : userRespType).getType();
     }
 
     /**

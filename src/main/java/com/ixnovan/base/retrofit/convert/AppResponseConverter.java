@@ -36,9 +36,7 @@ public class AppResponseConverter<T> implements Converter<ResponseBody, AppRespB
         String jsonstr = null;
         try
         {
-            Type realRespType = new TypeToken<AppRespBody<T>>()
-            {
-            }.getType();
+            Type realRespType = TypeToken.getParameterized(AppRespBody.class, type).getType();
             //返回body给json数据回调处理.
             jsonstr = responseBody.string();
             return gson.fromJson(jsonstr, realRespType);
