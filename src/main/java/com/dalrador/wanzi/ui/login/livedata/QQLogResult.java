@@ -1,0 +1,44 @@
+package com.dalrador.wanzi.ui.login.livedata;
+
+/**
+ * What the QQ sign-in gives for the third-party login: open id, nickname, gender and avatar URL.
+ */
+public class QQLogResult {
+
+    private String openid;
+    private String nickname;
+    private String sex;
+    private String headimgurl;
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
+
+    public void setHeadimgurl(String headimgurl) {
+        this.headimgurl = headimgurl;
+    }
+}
