@@ -65,7 +65,8 @@ class MainRootFragment : BaseFragment<RootFragmentMainBinding>() {
         globalParameterViewModel.getGlobalParameter()
         goodsName = ArrayList()
         datas = ArrayList<TagSelectBean>()
-        tempNames = ArrayList<String>()
+        // The labels sent are this same list, brought up to date in place by initHttp.
+        tempNames = goodsName
         interestAdapter = InterestAdapter(datas, App.getContext())
         dataBinding.interestRv.adapter = interestAdapter
         val footview = LayoutInflater.from(context).inflate(R.layout.footerview_tag, view!!.findViewById<RecyclerView>(R.id.rvSearchResult), false)
