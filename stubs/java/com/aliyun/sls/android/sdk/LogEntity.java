@@ -1,0 +1,43 @@
+// Stand-in for com.aliyun.sls.android.sdk.LogEntity (Aliyun log service client): one cached log record.
+package com.aliyun.sls.android.sdk;
+
+public class LogEntity {
+
+    private String endPoint;
+    private String jsonString;
+    private String store;
+    private String project;
+    private Long timestamp;
+
+    public String getEndPoint() {
+        return endPoint;
+    }
+
+    public void setEndPoint(String endPoint) {
+        this.endPoint = endPoint;
+    }
+
+    public void setJsonString(String jsonString) {
+        this.jsonString = jsonString;
+    }
+
+    public String getStore() {
+        return store;
+    }
+
+    public void setStore(String store) {
+        this.store = store;
+    }
+
+    public String getProject() {
+        return project;
+    }
+
+    public void setProject(String project) {
+        this.project = project;
+    }
+
+    public void setTimestamp(Long timestamp) {
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.aliyun.sls.android.sdk.core.callback.CompletedCallback (Aliyun log service
+// client): the result callback of an asynchronous request.
+package com.aliyun.sls.android.sdk.core.callback;
+
+import com.aliyun.sls.android.sdk.LogException;
+
+public interface CompletedCallback<T1, T2> {
+
+    void onSuccess(T1 request, T2 result);
+
+    void onFailure(T1 request, LogException exception);
+}

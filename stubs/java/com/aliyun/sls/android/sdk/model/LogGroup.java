@@ -1,0 +1,26 @@
+// Stand-in for com.aliyun.sls.android.sdk.model.LogGroup (Aliyun log service client): the logs of
+// one post, with topic and source.
+package com.aliyun.sls.android.sdk.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LogGroup {
+
+    private final String topic;
+    private final String source;
+    private final List<Log> logs = new ArrayList<>();
+
+    public LogGroup(String topic, String source) {
+        this.topic = topic;
+        this.source = source;
+    }
+
+    public void PutLog(Log log) {
+        logs.add(log);
+    }
+
+    public List<Log> getLogs() {
+        return logs;
+    }
+}
