@@ -14,7 +14,7 @@ import com.dalrador.wanzi.ui.mine.livedata.UserInfoModel
 
 class UserInfoViewModel : BaseViewModel(){
 
-    val LoginStatusLiveData = MutableLiveData<String>()
+    val loginStatusLiveData = MutableLiveData<String>()
     val userInfoModel = MutableLiveData<UserInfoModel?>()
     /**
      * Progress is set to 1 here and back to 0 only inside onResponse.
