@@ -1,0 +1,23 @@
+package cn.britenor.library.floatingview;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * A main-looper handler whose messages go to the callback it is made with.
+ */
+public class WeakHandler {
+    private final Handler handler;
+
+    public WeakHandler(Handler.Callback callback) {
+        handler = new Handler(Looper.getMainLooper(), callback);
+    }
+
+    public boolean sendEmptyMessage(int what) {
+        return handler.sendEmptyMessage(what);
+    }
+
+    public boolean hasMessages(int what) {
+        return handler.hasMessages(what);
+    }
+}
