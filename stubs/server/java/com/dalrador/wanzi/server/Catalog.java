@@ -28,13 +28,26 @@ public final class Catalog {
         public int wordCount;
         /** true when the book is finished, false while it is still being written. */
         public boolean finished;
-        /** Readers counted: the heat a ranking by popularity uses. */
+        /** Popularity: what the heat ranking sorts by. */
         public long heat;
+        /** Readers following the book: what the follow ranking sorts by. */
+        public long readers;
+        /** Days before the server's start when the last chapter came out / the book was published. */
+        public int updatedDaysAgo;
+        public int publishedDaysAgo;
         public String cover;
         public String intro;
-        /** Last update, epoch milliseconds. */
-        public long updateTime;
         public List<Chapter> chapters = new ArrayList<>();
+        /** Set when loading, epoch milliseconds: the last update and the publication. */
+        public transient long updateTime;
+        public transient long publishTime;
+    }
+
+    /** An author as data/authors.json gives it. */
+    public static final class Author {
+        public String name;
+        public String digest;
+        public String avatar;
     }
 
     public static final class Chapter {
@@ -45,6 +58,8 @@ public final class Catalog {
         public transient int sn;
         /** Paragraph segments of the text. */
         public transient List<String> segments;
+        /** When it came out, epoch milliseconds (a day apart, the last one at the book's update time). */
+        public transient long updateTime;
 
         public String text() {
             return String.join("\n", segments);
@@ -61,16 +76,21 @@ public final class Catalog {
 
     private final Map<String, Book> books = new LinkedHashMap<>();
     private final Map<String, Chapter> chapters = new LinkedHashMap<>();
+    private final Map<String, Author> authors = new LinkedHashMap<>();
 
     static Catalog load() {
         Catalog catalog = new Catalog();
+        long now = System.currentTimeMillis();
         List<Book> list = ApiServer.GSON.fromJson(Data.text("books.json"), new TypeToken<List<Book>>() { }.getType());
         for (Book book : list) {
             catalog.books.put(book.id, book);
+            book.updateTime = now - book.updatedDaysAgo * DAY;
+            book.publishTime = now - book.publishedDaysAgo * DAY;
             int sn = 0;
             for (Chapter chapter : book.chapters) {
                 chapter.book = book;
                 chapter.sn = ++sn;
+                chapter.updateTime = book.updateTime - (book.chapters.size() - sn) * DAY;
                 chapter.segments = new ArrayList<>();
                 for (String line : Data.text("chapters/" + chapter.id + ".txt").split("\n")) {
                     if (!line.trim().isEmpty()) {
@@ -80,7 +100,26 @@ public final class Catalog {
                 catalog.chapters.put(chapter.id, chapter);
             }
         }
+        List<Author> authorList = ApiServer.GSON.fromJson(Data.text("authors.json"), new TypeToken<List<Author>>() { }.getType());
+        for (Author author : authorList) {
+            catalog.authors.put(author.name, author);
+        }
         return catalog;
+    }
+
+    public static final long DAY = 24L * 60 * 60 * 1000;
+
+    /** The author with this name, or an ApiError NOT_FOUND. */
+    public Author author(String name) throws ApiError {
+        Author author = name == null ? null : authors.get(name);
+        if (author == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "no author " + name);
+        }
+        return author;
+    }
+
+    public List<Author> authors() {
+        return new ArrayList<>(authors.values());
     }
 
     /** Every book, in the order of the data file. */

@@ -1,0 +1,133 @@
+/*
+ * Part of the API server stand-in (see ApiServer): the book paths (BookService: cover, chapter list, chapter,
+ * batch content, chapter segments, recommendations, the shelf's recommendation pop-up) and the shelf's server side
+ * (BookshelfService: the starting shelf page/v1/store and the update check novel/v1/check).
+ */
+package com.dalrador.wanzi.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class CatalogRoutes {
+
+    private CatalogRoutes() {
+    }
+
+    /** A book as novel/v1/cover answers it (BookDetailLiveData); other route classes answer book lists with it. */
+    public static Map<String, Object> cover(ApiServer server, Catalog.Book book) {
+        return Views.book(book);
+    }
+
+    static void register(ApiServer server) {
+        Catalog catalog = server.catalog();
+
+        server.get("novel/v1/cover", req -> cover(server, catalog.book(req.required("bookId"))));
+
+        server.get("novel/v1/chapterList", req -> {
+            Catalog.Book book = catalog.book(req.required("bookId"));
+            List<Object> chapters = new ArrayList<>();
+            for (Catalog.Chapter chapter : book.chapters) {
+                chapters.add(Views.chapter(chapter));
+            }
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("bookId", book.id);
+            model.put("chapters", chapters);
+            return model;
+        });
+
+        server.get("novel/v1/chapter", req -> Views.chapterText(catalog.chapter(req.required("chapterId"))));
+
+        server.get("novel/v1/content/batch", req -> {
+            List<Object> chapters = new ArrayList<>();
+            for (String id : req.required("ids").split(",")) {
+                if (!id.trim().isEmpty()) {
+                    chapters.add(Views.chapterText(catalog.chapter(id.trim())));
+                }
+            }
+            return chapters;
+        });
+
+        // segment 0 is the chapter title, 1..n its paragraphs
+        server.get("novel/v2/chapter/segment", req -> {
+            Catalog.Chapter chapter = catalog.chapter(req.required("chapterId"));
+            List<Object> segments = new ArrayList<>();
+            for (int i = 0; i <= chapter.segments.size(); i++) {
+                Map<String, Object> segment = new LinkedHashMap<>();
+                segment.put("segment", i);
+                segment.put("count", 0);
+                segments.add(segment);
+            }
+            return segments;
+        });
+
+        // books like the given one: same genre first, then same sub-genre or labels, then the same tab, by score
+        server.get("search/v1/recommend", req -> {
+            Catalog.Book book = catalog.book(req.required("bookId"));
+            int size = Math.max(1, req.intParam("size", 6));
+            List<Catalog.Book> others = new ArrayList<>(catalog.books());
+            others.remove(book);
+            others.sort(Comparator.comparingInt((Catalog.Book b) -> b.genre.equals(book.genre) ? 0 : 1)
+                    .thenComparingInt(b -> -Taste.overlap(b, book.labels) - (b.subGenre.equals(book.subGenre) ? 1 : 0))
+                    .thenComparingInt(b -> b.gender.equals(book.gender) ? 0 : 1)
+                    .thenComparing(Views.BY_SCORE));
+            return Views.books(others.subList(0, Math.min(size, others.size())));
+        });
+
+        // the shelf's pop-up recommends the book the device would like most
+        server.get("page/v2/modal", req -> {
+            Catalog.Book book = Taste.guess(server, req, catalog.books()).get(0);
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("title", "为你推荐");
+            model.put("content", "《" + book.name + "》" + book.intro);
+            model.put("book", Views.book(book));
+            return model;
+        });
+
+        // the shelf a new device starts with: three books it would like
+        server.get("page/v1/store", req -> {
+            List<Catalog.Book> books = Taste.guess(server, req, catalog.books());
+            return Views.books(books.subList(0, Math.min(3, books.size())));
+        });
+
+        // body: the shelf as [{bookId, bookSourceId, lastChapterId, addTime, version}]; answers the books that
+        // have chapters after the one the app holds
+        server.post("novel/v1/check", req -> {
+            JsonElement body = req.json();
+            JsonArray shelf = body.isJsonArray() ? body.getAsJsonArray()
+                    : body.isJsonObject() && body.getAsJsonObject().get("books") instanceof JsonArray
+                    ? body.getAsJsonObject().getAsJsonArray("books") : null;
+            if (shelf == null) {
+                throw new ApiError(ApiError.BAD_REQUEST, "body is not a list of shelf books");
+            }
+            List<Object> updated = new ArrayList<>();
+            for (JsonElement element : shelf) {
+                JsonObject entry = element.getAsJsonObject();
+                Catalog.Book book = catalog.findBook(string(entry, "bookId"));
+                if (book == null) {
+                    continue;
+                }
+                String lastChapterId = string(entry, "lastChapterId");
+                int version = entry.has("version") ? entry.get("version").getAsInt() : 0;
+                if (version < book.chapters.size()
+                        || (lastChapterId != null && !lastChapterId.equals(Catalog.lastChapter(book).id))) {
+                    updated.add(Views.book(book));
+                }
+            }
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("books", updated);
+            return model;
+        });
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement e = object.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
