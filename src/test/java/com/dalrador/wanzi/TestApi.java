@@ -1,0 +1,57 @@
+package com.dalrador.wanzi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalrador.wanzi.server.ApiServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The server replacement for tests: one per class loader, started on a free loopback port, with
+ * the app pointed at it (api.base.url) before any RetrofitFactory is built.
+ */
+public final class TestApi {
+    private static final ApiServer SERVER;
+
+    static {
+        try {
+            SERVER = ApiServer.start(0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty("api.base.url", SERVER.baseUrl());
+    }
+
+    private TestApi() {
+    }
+
+    public static ApiServer server() {
+        return SERVER;
+    }
+
+    /**
+     * Runs the main looper, where AppCall delivers its answers, until done holds (10 s at most).
+     */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
