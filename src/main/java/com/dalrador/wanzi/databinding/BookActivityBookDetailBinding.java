@@ -1,0 +1,59 @@
+package com.dalrador.wanzi.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalrador.wanzi.R;
+
+public abstract class BookActivityBookDetailBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout flBookDetail;
+
+  protected BookActivityBookDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout flBookDetail) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.flBookDetail = flBookDetail;
+  }
+
+  @NonNull
+  public static BookActivityBookDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static BookActivityBookDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BookActivityBookDetailBinding>inflateInternal(inflater, R.layout.book_activity_book_detail, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static BookActivityBookDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static BookActivityBookDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<BookActivityBookDetailBinding>inflateInternal(inflater, R.layout.book_activity_book_detail, null, false, component);
+  }
+
+  public static BookActivityBookDetailBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static BookActivityBookDetailBinding bind(@NonNull View view, @Nullable Object component) {
+    return (BookActivityBookDetailBinding)bind(component, view, R.layout.book_activity_book_detail);
+  }
+}
