@@ -1,3 +1,4 @@
+@file:JvmName("DataChange")
 package com.dalrador.wanzi.util
 
 import com.dalrador.wanzi.ui.bookcity.entity.BookCityBean
@@ -42,6 +43,7 @@ fun changeBeanToBook(sources: MutableList<BookshelfLiveData>): List<Book> {
  * @param list 需要分组的数据
  * @param len  每组的数量
  */
+class DataChangeKt {
 fun splitList(bookCityBean: BookCityBean, list: List<BookCityBean.BooksBean>?, len: Int): List<GroupingBean>? {
     if (list == null || list.size == 0 || len < 1) {
         return null
@@ -57,4 +59,5 @@ fun splitList(bookCityBean: BookCityBean, list: List<BookCityBean.BooksBean>?, l
         result.add(groupingBean)
     }
     return result
+}
 }

@@ -68,7 +68,7 @@ public class HostLableItemAdapter extends BaseQuickAdapter<BookCityBean.GenresBe
         final NewCategoryItemAdapter categoryItemAdapter = new NewCategoryItemAdapter(genresBean.getBooks());
         recyclerView.setAdapter(categoryItemAdapter);
         View head = LayoutInflater.from(context).inflate(R.layout.category_head_view, null);
-        ImageView mImgType = head.findViewById(R.id.imgType);
+        ImageView mImgType = head.findViewById(R.id.image);
         TextView mTitle = head.findViewById(R.id.title);
         TextView mMore = head.findViewById(R.id.more);
         List<BookDetailLiveData> books = genresBean.getBooks();

@@ -55,7 +55,7 @@ public class ManTagAdapter extends BaseQuickAdapter<BookCityBean.GenresBean, Bas
         // With a null parent, the root layout params from the XML are not applied. The header and
         // the adapter are both new on every bind, so headers never pile up on a reused adapter.
         View headView = LayoutInflater.from(context).inflate(R.layout.category_head_view, null);
-        ImageView iv = headView.findViewById(R.id.chart_bg_image);
+        ImageView iv = headView.findViewById(R.id.image);
         TextView title = headView.findViewById(R.id.title);
         TextView more = headView.findViewById(R.id.more);
         if (tagBean.getBooks()!=null){

@@ -473,8 +473,8 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                 // nothing matches, no tab is selected and the unfiltered first page stays.
                 for (int i = 0; model != null && i < model.size(); i++) {
                     if (model.get(i).equals(sortName)) {
-                        initHttp(titleList[newsTabLayout.getCurrentTab()], tabLayoutStyle.getTab(), titleCountList[tabLayoutWordCount.getCurrentTab()], titleStatusList[tabLayoutState.getCurrentTab()]);
                         tabLayoutStyle.setCurrentTab(i);
+                        initHttp(titleList[newsTabLayout.getCurrentTab()], tabLayoutStyle.getTab(), titleCountList[tabLayoutWordCount.getCurrentTab()], titleStatusList[tabLayoutState.getCurrentTab()]);
                     }
                 }
             }
