@@ -46,6 +46,9 @@ public final class ApiServer {
 
     private static void registerRoutes(ApiServer server) {
         SettingRoutes.register(server);
+        UserRoutes.register(server);
+        CommentRoutes.register(server);
+        ShelfRoutes.register(server);
     }
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();

@@ -83,7 +83,7 @@ final class UserRoutes {
             for (int i = ids.size() - 1; i >= 0; i--) {
                 Catalog.Book book = server.catalog().findBook(ids.get(i));
                 if (book != null) {
-                    books.add(CatalogRoutes.cover(server, book));
+                    books.add(historyJson(book, user.history.get(book.id)));
                 }
             }
             return req.paging(10).slice(books);
@@ -251,6 +251,20 @@ final class UserRoutes {
                 json.add(listJson(server, list));
             }
         }
+        return json;
+    }
+
+    /** A book of the reading history as the history list reads it (a BookDetailLiveData), with when it was read. */
+    private static Map<String, Object> historyJson(Catalog.Book book, long readTime) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("bookId", book.id);
+        json.put("name", book.name);
+        json.put("author", book.author);
+        json.put("genre", book.genre);
+        json.put("subGenre", book.subGenre);
+        json.put("description", book.intro);
+        json.put("imgUrl", book.cover);
+        json.put("readTime", readTime);
         return json;
     }
 
