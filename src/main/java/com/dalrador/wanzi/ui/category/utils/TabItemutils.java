@@ -50,7 +50,7 @@ public class TabItemutils {
     }
 
     /**
-     * updateStatus: SERIAL, FINISH, or updated within the last 3 or 7 days.
+     * updateStatus: SERIAL, FINISH, or the number of days (3, 7) within which the book was updated.
      */
     public static String getStatus(Context context, String title) {
         if (context.getString(R.string.serialize).equals(title)) {
@@ -58,9 +58,9 @@ public class TabItemutils {
         } else if (context.getString(R.string.endWith).equals(title)) {
             return "FINISH";
         } else if (context.getString(R.string.endWithinThreeDays).equals(title)) {
-            return "DAYS_3";
+            return "3";
         } else if (context.getString(R.string.endWithinSevenDays).equals(title)) {
-            return "DAYS_7";
+            return "7";
         }
         return "";
     }
