@@ -60,7 +60,7 @@ internal class CategoreResultObserver(private val fragment: SearchFragment) : Ob
             // The position indexes searchCategoreResult.books, the same list given to setNewData,
             // so book ids match the grid cells.
             adapter.setOnItemClickListener(object : OnItemClickListener {
-                override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val context = fragment.context
                     if (context != null) {
                         BookDetailActivity.start(

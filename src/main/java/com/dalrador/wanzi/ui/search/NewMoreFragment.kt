@@ -115,7 +115,7 @@ import com.dalrador.wanzi.ui.search.model.SearchViewModel
                 }
                 // Item clicks index into list by position, so the adapter must show items in the
                 // same order as list.
-                newMoreAdapter.setNewData(list)
+                newMoreAdapter.setList(list)
             }
         })
         requireView().findViewById<RecyclerView>(R.id.authorrcy).adapter = newMoreAdapter
@@ -138,7 +138,7 @@ import com.dalrador.wanzi.ui.search.model.SearchViewModel
             })
         newMoreAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -159,7 +159,7 @@ import com.dalrador.wanzi.ui.search.model.SearchViewModel
      * activity finishes; otherwise paging resets to 1 and this screen pops.
      */
     override fun onBackPressed(): Boolean {
-        if (requireView().findViewById<SmartRefreshLayout>(R.id.srlSearchBook) != null) {
+        if (view?.findViewById<SmartRefreshLayout>(R.id.srlSearchBook) != null) {
             if (
                 requireView().findViewById<SmartRefreshLayout>(R.id.srlSearchBook)
                     .visibility != View.VISIBLE

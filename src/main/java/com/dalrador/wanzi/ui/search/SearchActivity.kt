@@ -25,7 +25,7 @@ class SearchActivity :BaseActivity<SearchActivityNavHostBinding>(){
             val type_system_lable =intent.getStringExtra("host_lable")
             if (!TextUtils.isEmpty(type_system_lable)) {
                val host : NavHostFragment = supportFragmentManager.findFragmentById(R.id.navHostFragmentSearch) as NavHostFragment
-                val graph: NavGraph =  host.navController.getNavInflater().inflate(R.navigation.nav_search);
+                val graph: NavGraph =  host.navController.getNavInflater().inflate(R.xml.nav_search);
                 // The label becomes the default of the graph-wide "type" argument, so destinations
                 // that get no explicit "type" receive it.
                 graph.addArgument(

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 
 //搜索结果列表点击事件
 internal class SearchBookClickListener(private val fragment: SearchFragment) : OnItemClickListener {
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // 由observer填入，observe时若已有值会立即回调
         val requestId = Ref.ObjectRef<String>()
         requestId.element = ""

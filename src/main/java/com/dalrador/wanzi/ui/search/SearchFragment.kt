@@ -47,11 +47,18 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zyyoona7.popup.EasyPopup
 
-import kotlinx.android.synthetic.main.search_fragment.*
-
 import java.util.ArrayList
 
 class SearchFragment : BaseFragment<SearchFragmentBinding>() {
+    // The views of search_fragment, read through its binding.
+    private val titleBarSearch get() = dataBinding.titleBarSearch
+    private val clSearchHistoryGroup get() = dataBinding.clSearchHistoryGroup
+    private val tvSearchHistoryTitle get() = dataBinding.tvSearchHistoryTitle
+    private val ivSearchHistoryDelete get() = dataBinding.ivSearchHistoryDelete
+    private val tflSearchHistory get() = dataBinding.tflSearchHistory
+    private val rvSearchHot get() = dataBinding.rvSearchHot
+    private val srlSearchBook get() = dataBinding.srlSearchBook
+    private val rvSearchResult get() = dataBinding.rvSearchResult
     lateinit var deleteHistory: EasyPopup
     private lateinit var historyKeyWord: String
     private lateinit var searchHistoryArrayList: ArrayList<String>
@@ -64,20 +71,20 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
     private lateinit var footerToBookstore: View
     private lateinit var searchEmptyBookResultAdapter: SearchEmptyBookResultAdapter
     private lateinit var footerViewNew: View
-    private var type: Int = 0
+    var type: Int = 0
     var moduleCode: String = ""
     val sb = StringBuilder()
     private var page = 1
     private val pageSize = 10
-    private var keyWords = ""
-    private lateinit var searchViewModel: SearchViewModel
-    private var searchKeyWords = ""
-    private var categoreRequestId = ""
+    var keyWords = ""
+    lateinit var searchViewModel: SearchViewModel
+    var searchKeyWords = ""
+    var categoreRequestId = ""
 
     //热门搜索
     private lateinit var searchNewBlankAdapter: SearchNewBlankAdapter
-    private var hotWordsRequestId = ""
-    private lateinit var searchBookNew: SearchNewBookResultAdapter
+    var hotWordsRequestId = ""
+    lateinit var searchBookNew: SearchNewBookResultAdapter
     val list = ArrayList<SearchBookResult.BooksBean>()
     /**
      * Fixed placeholder beans, each holding its slot index. The observers fill them in place and
@@ -224,7 +231,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                 searchBook()
             }
         }
-        searchBookNew.setOnItemClickListener(SearchBookItemClickListener(this))
+        searchBookNew.setOnItemClickListener(SearchBookClickListener(this))
 
         titleBarSearch.rightImageButton.setOnClickListener {
 
@@ -797,10 +804,10 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
     }
 
     private fun initUpLog() {
-        searchNewBlankAdapter.setOnXXClickListener(UpLogXXClickListener(this))
-        val xxrequestId = ""
+        searchNewBlankAdapter.setOnXXClickListener(HotWordClickListener(this))
+        val xxrequestId = kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }
         searchNewBlankAdapter.setOnItemXXXClickListener(
-            UpLogItemXXXClickListener(
+            RecommendClickListener(
                 this,
                 xxrequestId
             )

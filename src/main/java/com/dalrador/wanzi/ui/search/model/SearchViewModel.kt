@@ -53,9 +53,9 @@ class SearchViewModel : BaseViewModel() {
 
     fun getHotWords() {
         val service = RetrofitFactory.getInstanceToken(false).createSearch()
-        service.hotWords.enqueue(object : Callback<Any> {
+        service.hotWords.enqueue(object : Callback<List<HotWordsNew>>() {
 
-            override fun onResponse(call: AppCall<Any>?, response: AppRespEntity<Any>?) {
+            override fun onResponse(call: AppCall<List<HotWordsNew>>?, response: AppRespEntity<List<HotWordsNew>>?) {
                 hotWordsLiveData.value = response?.body?.model as List<HotWordsNew>?
                     hotWordsRequestId.value=response?.body?.requestId!!
                 // Exposure is logged only while hostLables is empty. Any non-empty value set
@@ -69,7 +69,7 @@ class SearchViewModel : BaseViewModel() {
 
     fun getReommedModule(moduleName: String, page: Int) {
         val service = RetrofitFactory.getInstanceToken(false).createSearch()
-        service.getRecommendNew(moduleName, page).enqueue(object : Callback<SearchBookResult> {
+        service.getRecommendNew(moduleName, page).enqueue(object : Callback<SearchBookResult>() {
             override fun onResponse(call: AppCall<SearchBookResult>?, response: AppRespEntity<SearchBookResult>?) {
                 recommendLiveData.value = response?.body?.model
               // Kotlin's toString on a null requestId gives the text "null", not an empty string.
@@ -94,7 +94,7 @@ class SearchViewModel : BaseViewModel() {
      */
     fun getReommedModule(moduleName: String, bookId: String, page: Int) {
         val service = RetrofitFactory.getInstanceToken(false).createSearch()
-        service.getRecommendNew(moduleName, bookId, page).enqueue(object : Callback<SearchBookResult> {
+        service.getRecommendNew(moduleName, bookId, page).enqueue(object : Callback<SearchBookResult>() {
             override fun onResponse(call: AppCall<SearchBookResult>?, response: AppRespEntity<SearchBookResult>?) {
                 recommendLiveData.value = response?.body?.model
                 recommendRequestId.value=response?.body?.requestId.toString()
@@ -112,7 +112,7 @@ class SearchViewModel : BaseViewModel() {
     //作者栏
     fun getAuthorBrief(name:String){
         val service=RetrofitFactory.getInstanceToken(false).createSearch()
-        service.getAuthorBrief(name).enqueue(object : Callback<AuthorBrief>{
+        service.getAuthorBrief(name).enqueue(object : Callback<AuthorBrief>() {
             override fun onResponse(call: AppCall<AuthorBrief>?, response: AppRespEntity<AuthorBrief>?) {
                 authorBriefLiveData.value=response?.body?.model
                 authorRequestId.value=response?.body?.requestId!!
@@ -124,7 +124,7 @@ class SearchViewModel : BaseViewModel() {
     //作者详情
     fun getAuthorDetaile(name: String?){
         val service=RetrofitFactory.getInstanceToken(false).createSearch()
-        service.getAuthorDetaile(name).enqueue(object : Callback<AuthorDetail>{
+        service.getAuthorDetaile(name).enqueue(object : Callback<AuthorDetail>() {
             override fun onResponse(call: AppCall<AuthorDetail>?, response: AppRespEntity<AuthorDetail>?) {
                 authorDetalieLiveData.value=response?.body?.model
                 // Author bar and author page share authorRequestId. The event ids 140202 and
@@ -138,7 +138,7 @@ class SearchViewModel : BaseViewModel() {
     //根据分类查书
     fun getCategoryGen(genre:String,page: Int,size: Int){
         val service=RetrofitFactory.getInstanceToken(false).createSearch()
-        service.getCategoryGen(genre,page,size).enqueue(object : Callback<SearchCategoreResult>{
+        service.getCategoryGen(genre,page,size).enqueue(object : Callback<SearchCategoreResult>() {
             override fun onResponse(call: AppCall<SearchCategoreResult>?, response: AppRespEntity<SearchCategoreResult>?) {
                 categoreResultLiveData.value=response?.body?.model
                 categoreGenRequestId.value=response?.body?.requestId!!
@@ -157,7 +157,7 @@ class SearchViewModel : BaseViewModel() {
     //根据标签查询结果
     fun getCategoryLable(label: String,page: Int, size: Int){
         val service=RetrofitFactory.getInstanceToken(false).createSearch()
-        service.getCategoryLable(label,page,size).enqueue(object :Callback<SearchCategoreResult>{
+        service.getCategoryLable(label,page,size).enqueue(object :Callback<SearchCategoreResult>() {
             override fun onResponse(call: AppCall<SearchCategoreResult>?, response: AppRespEntity<SearchCategoreResult>?) {
                 // Category and label results share categoreResultLiveData, so the later response
                 // replaces the earlier one. Their request ids stay separate.
@@ -178,8 +178,8 @@ class SearchViewModel : BaseViewModel() {
     //联想搜索结果
     fun searchWordsNew(keyWords: String) {
         val service = RetrofitFactory.getInstanceToken(false).createSearch()
-        service.searchWordsNew(keyWords).enqueue(object : Callback<Any> {
-            override fun onResponse(call: AppCall<Any>?, response: AppRespEntity<Any>?) {
+        service.searchWordsNew(keyWords).enqueue(object : Callback<List<SearchResultNew>>() {
+            override fun onResponse(call: AppCall<List<SearchResultNew>>?, response: AppRespEntity<List<SearchResultNew>>?) {
                 // Only a present body with code 0 updates the suggestions. Otherwise observers
                 // keep the previous list and nothing is logged.
                 if (response?.body != null && response?.body?.code == 0) {
@@ -193,7 +193,7 @@ class SearchViewModel : BaseViewModel() {
 
     fun searchWords(keyWords: String) {
         val service = RetrofitFactory.getInstance().createSearch()
-        service.searchWords(keyWords).enqueue(object : Callback<SearchResult> {
+        service.searchWords(keyWords).enqueue(object : Callback<SearchResult>() {
             override fun onResponse(call: AppCall<SearchResult>?, response: AppRespEntity<SearchResult>?) {
                 searchResultLiveData.value = response?.body?.model
             }
@@ -206,7 +206,7 @@ class SearchViewModel : BaseViewModel() {
         // set only from onResponse.
         setProgressLiveData(1, PROGRESS_POINT_SEARCH_BOOK)
         val service = RetrofitFactory.getInstance().createSearch()
-        service.searchBooks(keyWords, page, size).enqueue(object : Callback<SearchResult> {
+        service.searchBooks(keyWords, page, size).enqueue(object : Callback<SearchResult>() {
             override fun onResponse(call: AppCall<SearchResult>?, response: AppRespEntity<SearchResult>?) {
                 // Posts into searchResultLiveData, the same holder searchWords uses, not
                 // searchBookResultLiveData.
@@ -219,7 +219,7 @@ class SearchViewModel : BaseViewModel() {
     fun searchBookNew(keyWords: String, page: Int, size: Int) {
         setProgressLiveData(1, PROGRESS_POINT_SEARCH_BOOK)
         val service = RetrofitFactory.getInstanceToken(false).createSearch()
-        service.searchBooksNew(keyWords, page, size).enqueue(object : Callback<SearchBookResult> {
+        service.searchBooksNew(keyWords, page, size).enqueue(object : Callback<SearchBookResult>() {
             override fun onResponse(call: AppCall<SearchBookResult>?, response: AppRespEntity<SearchBookResult>?) {
                 // The request id is set before the model. LiveData setValue notifies active
                 // observers at once, so a model observer reading searchBookRequestId gets this
@@ -239,7 +239,7 @@ class SearchViewModel : BaseViewModel() {
      */
     fun searchBookNew(keyWords: String, page: Int, size: Int, isLoad: Boolean) {
         val service = RetrofitFactory.getInstanceToken(false).createSearch()
-        service.searchBooksNew(keyWords, page, size).enqueue(object : Callback<SearchBookResult> {
+        service.searchBooksNew(keyWords, page, size).enqueue(object : Callback<SearchBookResult>() {
             override fun onResponse(call: AppCall<SearchBookResult>?, response: AppRespEntity<SearchBookResult>?) {
                 searchBookRequestId.value=response?.body?.requestId!!
                 searchBookResultLiveData.value = response?.body?.model
@@ -251,7 +251,7 @@ class SearchViewModel : BaseViewModel() {
     fun fedBack(bookName: String, author: String) {
         setProgressLiveData(1, PROGRESS_POINT_SEARCH_BOOK)
         val service = RetrofitFactory.getInstance().createSearch()
-        service.fedBack(bookName, author).enqueue(object : Callback<String> {
+        service.fedBack(bookName, author).enqueue(object : Callback<String>() {
             override fun onResponse(call: AppCall<String>?, response: AppRespEntity<String>?) {
                 // fedBack and getFedBackData share fedBackRequestId, so it holds the id of
                 // whichever responded last.
@@ -266,7 +266,7 @@ class SearchViewModel : BaseViewModel() {
     fun getFedBackData() {
         setProgressLiveData(1, PROGRESS_POINT_SEARCH_BOOK)
         val service = RetrofitFactory.getInstance().createSearch()
-        service.getFedBackData().enqueue(object : Callback<FedBackBookData> {
+        service.getFedBackData().enqueue(object : Callback<FedBackBookData>() {
             override fun onResponse(call: AppCall<FedBackBookData>?, response: AppRespEntity<FedBackBookData>?) {
                 fedBackRequestId.value=response?.body?.requestId!!
                 fedBackBookData.value = response?.body?.model
