@@ -49,6 +49,9 @@ public final class ApiServer {
         CatalogRoutes.register(server);
         BookCityRoutes.register(server);
         SearchRoutes.register(server);
+        UserRoutes.register(server);
+        CommentRoutes.register(server);
+        ShelfRoutes.register(server);
     }
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();

@@ -1,13 +1,9 @@
 /*
  * Part of the API server stand-in (see ApiServer): the book paths (BookService: cover, chapter list, chapter,
  * batch content, chapter segments, recommendations, the shelf's recommendation pop-up) and the shelf's server side
- * (BookshelfService: the starting shelf page/v1/store and the update check novel/v1/check).
+ * (BookshelfService: the starting shelf page/v1/store; the update check is ShelfRoutes').
  */
 package com.dalrador.wanzi.server;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -28,7 +24,11 @@ public final class CatalogRoutes {
     static void register(ApiServer server) {
         Catalog catalog = server.catalog();
 
-        server.get("novel/v1/cover", req -> cover(server, catalog.book(req.required("bookId"))));
+        server.get("novel/v1/cover", req -> {
+            Catalog.Book book = catalog.book(req.required("bookId"));
+            Users.recordRead(server, req, book.id);
+            return cover(server, book);
+        });
 
         server.get("novel/v1/chapterList", req -> {
             Catalog.Book book = catalog.book(req.required("bookId"));
@@ -42,7 +42,11 @@ public final class CatalogRoutes {
             return model;
         });
 
-        server.get("novel/v1/chapter", req -> Views.chapterText(catalog.chapter(req.required("chapterId"))));
+        server.get("novel/v1/chapter", req -> {
+            Catalog.Chapter chapter = catalog.chapter(req.required("chapterId"));
+            Users.recordRead(server, req, chapter.book.id);
+            return Views.chapterText(chapter);
+        });
 
         server.get("novel/v1/content/batch", req -> {
             List<Object> chapters = new ArrayList<>();
@@ -54,14 +58,14 @@ public final class CatalogRoutes {
             return chapters;
         });
 
-        // segment 0 is the chapter title, 1..n its paragraphs
+        // segment 0 is the chapter title, 1..n its paragraphs; count = the paragraph comments on it
         server.get("novel/v2/chapter/segment", req -> {
             Catalog.Chapter chapter = catalog.chapter(req.required("chapterId"));
             List<Object> segments = new ArrayList<>();
             for (int i = 0; i <= chapter.segments.size(); i++) {
                 Map<String, Object> segment = new LinkedHashMap<>();
                 segment.put("segment", i);
-                segment.put("count", 0);
+                segment.put("count", CommentRoutes.commentCount(server, chapter.id, i));
                 segments.add(segment);
             }
             return segments;
@@ -95,39 +99,5 @@ public final class CatalogRoutes {
             List<Catalog.Book> books = Taste.guess(server, req, catalog.books());
             return Views.books(books.subList(0, Math.min(3, books.size())));
         });
-
-        // body: the shelf as [{bookId, bookSourceId, lastChapterId, addTime, version}]; answers the books that
-        // have chapters after the one the app holds
-        server.post("novel/v1/check", req -> {
-            JsonElement body = req.json();
-            JsonArray shelf = body.isJsonArray() ? body.getAsJsonArray()
-                    : body.isJsonObject() && body.getAsJsonObject().get("books") instanceof JsonArray
-                    ? body.getAsJsonObject().getAsJsonArray("books") : null;
-            if (shelf == null) {
-                throw new ApiError(ApiError.BAD_REQUEST, "body is not a list of shelf books");
-            }
-            List<Object> updated = new ArrayList<>();
-            for (JsonElement element : shelf) {
-                JsonObject entry = element.getAsJsonObject();
-                Catalog.Book book = catalog.findBook(string(entry, "bookId"));
-                if (book == null) {
-                    continue;
-                }
-                String lastChapterId = string(entry, "lastChapterId");
-                int version = entry.has("version") ? entry.get("version").getAsInt() : 0;
-                if (version < book.chapters.size()
-                        || (lastChapterId != null && !lastChapterId.equals(Catalog.lastChapter(book).id))) {
-                    updated.add(Views.book(book));
-                }
-            }
-            Map<String, Object> model = new LinkedHashMap<>();
-            model.put("books", updated);
-            return model;
-        });
-    }
-
-    private static String string(JsonObject object, String name) {
-        JsonElement e = object.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 }
