@@ -48,7 +48,6 @@ public final class ApiServer {
         SettingRoutes.register(server);
         UserRoutes.register(server);
         CommentRoutes.register(server);
-        ShelfRoutes.register(server);
     }
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
