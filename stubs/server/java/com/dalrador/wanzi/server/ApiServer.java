@@ -51,7 +51,6 @@ public final class ApiServer {
         SearchRoutes.register(server);
         UserRoutes.register(server);
         CommentRoutes.register(server);
-        ShelfRoutes.register(server);
     }
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
