@@ -1,9 +1,12 @@
 /*
  * Part of the API server stand-in (see ApiServer): the book paths (BookService: cover, chapter list, chapter,
  * batch content, chapter segments, recommendations, the shelf's recommendation pop-up) and the shelf's server side
- * (BookshelfService: the starting shelf page/v1/store; the update check is ShelfRoutes').
+ * (BookshelfService: the starting shelf page/v1/store and the update check novel/v1/check).
  */
 package com.dalrador.wanzi.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -99,5 +102,29 @@ public final class CatalogRoutes {
             List<Catalog.Book> books = Taste.guess(server, req, catalog.books());
             return Views.books(books.subList(0, Math.min(3, books.size())));
         });
+
+        // body: the shelf as [{bookId, bookSourceId, lastChapterId, addTime, version}] (BookshelfUpdateRequestEntity);
+        // answers (UpdateLiveData) the shelf books whose last chapter is newer than the one the app holds
+        server.post("novel/v1/check", req -> {
+            if (!req.json().isJsonArray()) {
+                throw new ApiError(ApiError.BAD_REQUEST, "body is not a JSON array of shelf books");
+            }
+            List<Object> updated = new ArrayList<>();
+            for (JsonElement element : req.json().getAsJsonArray()) {
+                JsonObject entry = element.getAsJsonObject();
+                Catalog.Book book = catalog.findBook(string(entry, "bookId"));
+                if (book != null && !Catalog.lastChapter(book).id.equals(string(entry, "lastChapterId"))) {
+                    updated.add(Views.book(book));
+                }
+            }
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("books", updated);
+            return model;
+        });
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement e = object.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 }
