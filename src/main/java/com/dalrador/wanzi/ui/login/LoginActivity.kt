@@ -10,7 +10,6 @@ import androidx.lifecycle.Observer
 
 import com.ixnovan.base.ui.BaseActivity
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
-import com.mobile.auth.gatewayauth.ResultCode
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import com.dalrador.wanzi.Configuration
@@ -64,7 +63,7 @@ class LoginActivity : BaseActivity<ActivityNewLoginBinding>(), View.OnClickListe
     override fun onTokenSuccess(ret: String?) {
         val tokenRet = TokenRet.fromJson(ret)
         // The page-shown notice comes first; the token follows once the user confirms.
-        if (tokenRet != null && ResultCode.CODE_SUCCESS == tokenRet.code) {
+        if (tokenRet != null && CODE_SUCCESS == tokenRet.code) {
             authHelper?.quitLoginPage()
             logViewModel.loginAli(tokenRet.token)
         }
@@ -100,5 +99,7 @@ class LoginActivity : BaseActivity<ActivityNewLoginBinding>(), View.OnClickListe
 
     companion object {
         private const val REQUEST_PHONE_LOGIN = 1001
+        /** The number-auth SDK's code for "token obtained". */
+        private const val CODE_SUCCESS = "600000"
     }
 }

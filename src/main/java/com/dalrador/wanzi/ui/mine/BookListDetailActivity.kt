@@ -37,7 +37,7 @@ class BookListDetailActivity : BaseActivity<BookListDetailNavHostBinding>() {
                     supportFragmentManager.findFragmentById(R.id.navHostFragmentBookListDetail) as NavHostFragment
                 val navController = navHostFragment.navController
                 val navInflater = navController.navInflater
-                val graph = navInflater.inflate(R.navigation.nav_book_list_detail)
+                val graph = navInflater.inflate(R.xml.nav_book_list_detail)
                 // The id becomes a graph-level argument default, so destinations can read it under
                 // that key without passing it themselves.
                 graph.addArgument(

@@ -49,8 +49,7 @@ class BookListEditFragment : BaseFragment<MineFragmentBookListEditBinding>() {
     }
 
     /**
-     * Runs on every resume, so the adapter is rebuilt and the lists are fetched again each time
-     * the screen comes back.
+     * Runs on every resume, so the lists are fetched again each time the screen comes back.
      */
     override fun onResume() {
         super.onResume()
@@ -171,9 +170,8 @@ class BookListEditFragment : BaseFragment<MineFragmentBookListEditBinding>() {
     }
 
     private fun initData() {
-        // Created with the current isEdit, so a resume during edit mode keeps the edit state in
-        // the new adapter.
-        bookListAdapter = MineBookListAdapter(isEdit, null)
+        // Created once, the one the list shows; later resumes keep it and its edit state.
+        if (!::bookListAdapter.isInitialized) bookListAdapter = MineBookListAdapter(isEdit, null)
         bookListViewModel = BookListNetModel.getInstance(App.getContext())
         bookListViewModel.getBookLists()
         // A null result leaves the list empty. An empty adapter then closes the screen through the

@@ -73,9 +73,8 @@ public class HistoryFragment extends Fragment implements OnItemClickListener {
             BookListNetModel bookListNetModel = BookListNetModel.Companion.getInstance(App.getContext());
             bookListNetModel.bookDetail(bookListId);
             MutableLiveData<CreateBookListBean> bookDetailBean = bookListNetModel.getBookDetailBean();
-            // Reads whatever value the LiveData holds at this moment. If none is held yet, no
-            // books are pre-selected.
-            CreateBookListBean value = bookDetailBean.getValue();
+            // The list's books, once its detail has arrived, are pre-selected.
+            bookDetailBean.observe(this, value -> {
             if (value != null) {
                 List<BooksBean> books = value.getBooks();
                 if (books != null) {
@@ -86,6 +85,7 @@ public class HistoryFragment extends Fragment implements OnItemClickListener {
                     historyAdapter.notifyDataSetChanged();
                 }
             }
+            });
             historyAdapter.setEnableAdd(enable);
             historyAdapter.setBookListUUID(bookListId);
         }

@@ -602,9 +602,9 @@ class MineFragment : BaseFragment<MineFragmentBinding>(), View.OnClickListener {
     fun getBookList() {
 
         // Requests only the first page, with 20 lists per page.
-        RetrofitFactory.getInstance().createUserInfo().getBookList(1, 20).enqueue(object : Callback() {
+        RetrofitFactory.getInstance().createUserInfo().getBookList(1, 20).enqueue(object : Callback<List<CreateBookListBean>>() {
 
-            override fun onResponse(call: AppCall?, response: AppRespEntity?) {
+            override fun onResponse(call: AppCall<List<CreateBookListBean>>?, response: AppRespEntity<List<CreateBookListBean>>?) {
                 val body = response!!.body
                 val rows = body.model as List<CreateBookListBean>?
                 //请求网络加载数据

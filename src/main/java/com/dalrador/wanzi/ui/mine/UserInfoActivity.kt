@@ -43,7 +43,7 @@ class UserInfoActivity : BaseActivity<UserinfoActivityNavHostBinding>() {
             supportFragmentManager.findFragmentById(R.id.navHostFragmentUserInfo) as NavHostFragment
 
         val inflater = navHostFragment.navController.navInflater
-        val graph = inflater.inflate(R.navigation.nav_user_info)
+        val graph = inflater.inflate(R.xml.nav_user_info)
 
         // These defaults sit on the graph itself, so the start destination gets name, avatar and
         // phone as arguments.

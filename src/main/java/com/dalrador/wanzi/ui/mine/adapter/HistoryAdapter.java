@@ -66,7 +66,7 @@ public class HistoryAdapter extends BaseQuickAdapter<BookDetailLiveData, BaseVie
                         // The flag is set before the request, so rebinding this reused row keeps
                         // the user's choice.
                         bookBean.isAddSelected = true;
-                        bookListNetModel.addBook(bookBean.getBookId(), bookBean.getBookSourceId());
+                        bookListNetModel.addBook(bookBean.getBookId(), bookListUUID);
                     } else {
                         bookBean.isAddSelected = false;
                         bookListNetModel.deleteBook(bookBean.getBookId(), bookListUUID);
