@@ -46,6 +46,8 @@ public final class ApiServer {
 
     private static void registerRoutes(ApiServer server) {
         SettingRoutes.register(server);
+        UserRoutes.register(server);
+        CommentRoutes.register(server);
     }
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
