@@ -2,16 +2,37 @@ package com.dalrador.wanzi.widget.dialog
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.dalrador.wanzi.R
+import com.dalrador.wanzi.ui.mine.booklist.BookListCreatePopupView
 
 /**
  * Builds and shows the app's dialogs.
  */
 object DialogFactory {
+
+    /**
+     * Asks for a new book list's name; the listener gets cancel or finish with the name typed.
+     */
+    fun showBookListCreateDialog(context: Context, listener: OnBookListCreateListener): BookListCreatePopupView {
+        val popupView = BookListCreatePopupView(context, listener)
+        XPopup.Builder(context)
+            .hasShadowBg(true)
+            .moveUpToKeyboard(true)
+            .asCustom(popupView)
+            .show()
+        return popupView
+    }
+
+    interface OnBookListCreateListener {
+        fun onCancel(popupView: BookListCreatePopupView, view: View)
+
+        fun onFinish(popupView: BookListCreatePopupView, view: View, content: String)
+    }
 
     /**
      * Shares a book (type 1: its detail page). from tells where the share started (0: detail).
