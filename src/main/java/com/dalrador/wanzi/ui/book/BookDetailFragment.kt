@@ -550,7 +550,7 @@ class BookDetailFragment : BaseFragment<NewBookFragmentDetailBinding>(), DownLoa
             if (!TextUtils.isEmpty(it)) {
                 showToast(it)
                 bookshelfViewModel.setToast("")
-                bookshelfViewModel.bookshelf
+                bookshelfViewModel.getBookshelf()
             }
         })
 
