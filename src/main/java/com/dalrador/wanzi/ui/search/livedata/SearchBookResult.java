@@ -26,7 +26,8 @@ public class SearchBookResult {
      * A found book; itemType picks its row layout in the result list and is set by the screen.
      */
     public static class BooksBean implements MultiItemEntity {
-        private transient int itemType;
+        /** Public so that Kotlin can assign it (MultiItemEntity's itemType is a read-only property there). */
+        public transient int itemType;
         private String bookId;
         private String name;
         private String author;
