@@ -5,7 +5,6 @@
 package com.pandaq.emoticonlib.sticker;
 
 import android.util.Log;
-import android.util.Xml;
 
 import com.pandaq.emoticonlib.PandaEmoManager;
 
@@ -19,6 +18,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
 
 public class StickerCategory {
 
@@ -70,7 +72,7 @@ public class StickerCategory {
             return items;
         }
         try (InputStream in = new FileInputStream(config)) {
-            Xml.parse(in, Xml.Encoding.UTF_8, new DefaultHandler() {
+            SAXParserFactory.newInstance().newSAXParser().parse(in, new DefaultHandler() {
                 @Override
                 public void startElement(String uri, String localName, String qName, Attributes atts) {
                     String element = localName.isEmpty() ? qName : localName;
@@ -94,7 +96,7 @@ public class StickerCategory {
                     }
                 }
             });
-        } catch (IOException | SAXException e) {
+        } catch (IOException | SAXException | ParserConfigurationException e) {
             Log.w("StickerCategory", "sticker set " + name + " not read", e);
         }
         return items;
