@@ -44,6 +44,17 @@ public final class ApiServer {
         Object handle(Req req) throws ApiError;
     }
 
+    /** A handler's answer sent as it is, without the envelope (the web pages the app opens). */
+    public static final class Raw {
+        final String contentType;
+        final byte[] body;
+
+        public Raw(String contentType, String body) {
+            this.contentType = contentType;
+            this.body = body.getBytes(StandardCharsets.UTF_8);
+        }
+    }
+
     private static void registerRoutes(ApiServer server) {
         SettingRoutes.register(server);
         CatalogRoutes.register(server);
@@ -169,6 +180,15 @@ public final class ApiServer {
             }
             Req req = new Req(exchange, bestParams);
             Object model = best.handler.handle(req);
+            if (model instanceof Raw) {
+                Raw raw = (Raw) model;
+                exchange.getResponseHeaders().add("Content-Type", raw.contentType);
+                exchange.sendResponseHeaders(200, raw.body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(raw.body);
+                }
+                return;
+            }
             envelope.put("code", 0);
             envelope.put("message", "ok");
             envelope.put("model", model);

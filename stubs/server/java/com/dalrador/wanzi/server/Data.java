@@ -29,6 +29,11 @@ final class Data {
         }
     }
 
+    /** The text of the data file, or null when there is none. */
+    static String textOrNull(String name) {
+        return Data.class.getResource("/server-data/" + name) == null ? null : text(name);
+    }
+
     static JsonElement json(String name) {
         return JsonParser.parseString(text(name));
     }

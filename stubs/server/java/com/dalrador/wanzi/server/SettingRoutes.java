@@ -1,7 +1,8 @@
 /*
  * Part of the API server stand-in (see ApiServer): paths answered from data/settings.json (ParameterService's
- * global parameters and version check, SearchService's log-service token) and the event logs the app sends
- * (HEAD log/v1, log/v1/read), kept in the store.
+ * global parameters and version check, SearchService's log-service token), the web pages those parameters point
+ * at (H5_HOST + H5_INDEX + page: data/h5/<page>.html), and the event logs the app sends (HEAD log/v1,
+ * log/v1/read), kept in the store.
  */
 package com.dalrador.wanzi.server;
 
@@ -38,6 +39,14 @@ final class SettingRoutes {
             model.put("securityToken", UUID.randomUUID().toString());
             model.put("expiration", System.currentTimeMillis() + setting.get("ttlSeconds").getAsLong() * 1000);
             return model;
+        });
+        server.get("h5/{page}", req -> {
+            String page = req.path("page");
+            String html = page.matches("[A-Za-z]+") ? Data.textOrNull("h5/" + page + ".html") : null;
+            if (html == null) {
+                throw new ApiError(ApiError.NOT_FOUND, "no page " + page);
+            }
+            return new ApiServer.Raw("text/html; charset=utf-8", html);
         });
         server.head("log/v1", req -> {
             events.add(event("ad", req, "event", "adCode", "adPlatform"));
