@@ -83,7 +83,9 @@ final class UserRoutes {
             for (int i = ids.size() - 1; i >= 0; i--) {
                 Catalog.Book book = server.catalog().findBook(ids.get(i));
                 if (book != null) {
-                    books.add(historyJson(book, user.history.get(book.id)));
+                    Map<String, Object> json = new LinkedHashMap<>(CatalogRoutes.cover(server, book));
+                    json.put("readTime", user.history.get(book.id));
+                    books.add(json);
                 }
             }
             return req.paging(10).slice(books);
@@ -251,20 +253,6 @@ final class UserRoutes {
                 json.add(listJson(server, list));
             }
         }
-        return json;
-    }
-
-    /** A book of the reading history as the history list reads it (a BookDetailLiveData), with when it was read. */
-    private static Map<String, Object> historyJson(Catalog.Book book, long readTime) {
-        Map<String, Object> json = new LinkedHashMap<>();
-        json.put("bookId", book.id);
-        json.put("name", book.name);
-        json.put("author", book.author);
-        json.put("genre", book.genre);
-        json.put("subGenre", book.subGenre);
-        json.put("description", book.intro);
-        json.put("imgUrl", book.cover);
-        json.put("readTime", readTime);
         return json;
     }
 
