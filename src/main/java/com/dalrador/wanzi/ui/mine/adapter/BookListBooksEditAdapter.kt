@@ -47,12 +47,12 @@ class BookListBooksEditAdapter : BaseAdapter<Book>(R.layout.mine_adapter_book_li
                     // duplicates.
                     if (!deleteBooks!!.contains(item)) {
                         deleteBooks!!.add(item)
-                        deleteBookIds.add(item.getUuid())
+                        deleteBookIds.add(item.uuid)
                     }
 
                 } else {
                     deleteBooks!!.remove(item)
-                    deleteBookIds.remove(item.getUuid())
+                    deleteBookIds.remove(item.uuid)
                 }
 
                 // The position is read from the holder when the box is toggled.
@@ -68,7 +68,7 @@ class BookListBooksEditAdapter : BaseAdapter<Book>(R.layout.mine_adapter_book_li
      * fires no checked callbacks.
      */
     fun selectAll() {
-        getData().forEach {
+        data.forEach {
             it.isDeleteSelected = true
             if (!deleteBooks!!.contains(it)) {
                 deleteBooks!!.add(it)
@@ -82,7 +82,7 @@ class BookListBooksEditAdapter : BaseAdapter<Book>(R.layout.mine_adapter_book_li
      * Removing a book that is not in the lists leaves them unchanged.
      */
     fun selectNone() {
-        getData().forEach {
+        data.forEach {
             it.isDeleteSelected = false
             deleteBooks!!.remove(it)
             deleteBookIds.remove(it.uuid)
