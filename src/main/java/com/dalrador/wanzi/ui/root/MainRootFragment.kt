@@ -142,7 +142,7 @@ class MainRootFragment : BaseFragment<RootFragmentMainBinding>() {
             }
             tempNames = interestAdapter.removeDuplicate(goodsName)
             val body = RequestUtils.genJsonRequestBody(GsonBuilder().create().toJson(putLabel))
-            RetrofitFactory.getInstanceToken(false).createSearch().putLable(body).enqueue(object : Callback<ChangeNameResult?> {
+            RetrofitFactory.getInstanceToken(false).createSearch().putLable(body).enqueue(object : Callback<ChangeNameResult?>() {
                 override fun onResponse(call: AppCall<ChangeNameResult?>, response: AppRespEntity<ChangeNameResult?>?) {
                     if (null != response) {
                         val bodyEntity = response.body
@@ -196,7 +196,7 @@ class MainRootFragment : BaseFragment<RootFragmentMainBinding>() {
         //配置瀑布流错乱问题
         layoutmanger.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         interestAdapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val tagbean = adapter.getItem(position) as TagSelectBean
                 val name = tagbean.name
                 // Matches on name and toggles only the first item with that name.
