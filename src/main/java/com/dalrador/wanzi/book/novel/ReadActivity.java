@@ -1485,8 +1485,8 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter>
                         } else {
                             chbReaderMarker.setChecked(false);
                         }
-                        // The id and title of the first page are kept for resuming speech. They
-                        // are what processLogic reads back.
+                        // The id and title of the first page are kept for resuming speech. The
+                        // title is what processLogic reads back.
                         mSharedPreferences.edit().remove("speech_id").apply();
                         mSharedPreferences.edit().remove("speech_name").apply();
                         mSharedPreferences.edit().putString("speech_id", txtPageList.get(0).getId()).apply();
@@ -1504,9 +1504,9 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter>
 
         }
         // Resumes listening only when a previous span was saved. The chapter is looked up by the
-        // "speech_id"/"speech_name" pair written on page changes.
+        // book id and the "speech_name" written on page changes.
         if (!TextUtils.isEmpty(mSharedPreferences.getString("speech_text", ""))) {
-            ChapterInfoBean chapterInfoBean = BookRepository.getInstance(this).getChapterInfoBean(mSharedPreferences.getString("speech_id", ""), mSharedPreferences.getString("speech_name", ""));
+            ChapterInfoBean chapterInfoBean = BookRepository.getInstance(this).getChapterInfoBean(mBookId, mSharedPreferences.getString("speech_name", ""));
             if (chapterInfoBean != null) {
                 String text = chapterInfoBean.getTitle() + chapterInfoBean.getBody();
                 int start = text.indexOf(mSharedPreferences.getString("speech_text", ""));
@@ -2056,7 +2056,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter>
                                             startSpeaking(sb.toString());
                                             cusChapterId = chapterContentLiveData.getId();
                                             BookRepository instance = BookRepository.getInstance(App.getContext());
-                                            instance.saveChapterInfo(cusChapterId, chapterContentLiveData.getName(), chapterContentLiveData.getContent());
+                                            instance.saveChapterInfo(mCollBook.get_id(), chapterContentLiveData.getName(), chapterContentLiveData.getContent());
                                             if (mCollBook.get_id() != null) {
                                                 BookRecordBean record = instance.getBookRecord(mCollBook.get_id());
                                                 record.setBookId(mCollBook.get_id());

@@ -91,6 +91,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                         // With two or more chapters, finishChapter fires only after the second
                         // chapter's response arrives.
                         if (bookChapters.size() >= 2) {
+                            BookRepository.getInstance(App.getContext()).saveChapterInfo(bookId, bean.getName(), bean.getContent());
                             RetrofitFactory.getInstance().createBook().getBookChapterContent(bookChapters.get(1).getLink())
                                     .enqueue(new Callback<ChapterContentLiveData>() {
                                         @Override
