@@ -13,6 +13,21 @@ public class WeakHandler {
         handler = new Handler(Looper.getMainLooper(), callback);
     }
 
+    /**
+     * A handler for posted runnables only.
+     */
+    public WeakHandler() {
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    public boolean postDelayed(Runnable runnable, long delayMillis) {
+        return handler.postDelayed(runnable, delayMillis);
+    }
+
+    public void removeCallbacksAndMessages(Object token) {
+        handler.removeCallbacksAndMessages(token);
+    }
+
     public boolean sendEmptyMessage(int what) {
         return handler.sendEmptyMessage(what);
     }

@@ -12,7 +12,7 @@ class MarkerAdapter :
 
     override fun convert(helper: BaseViewHolder?, item: BookMarkerBean?) {
         // Rows without this binding type are skipped.
-        val binding = helper?.binding as ReaderAdapterBookMarkerBinding?
+        val binding = helper?.getBinding<ReaderAdapterBookMarkerBinding>()
         binding?.let {
             it.marker = item
             it.isNight = isNightMode

@@ -47,7 +47,7 @@ public class CollBookBean implements Parcelable {
         bean.author = data.getAuthor();
         bean.shortIntro = data.getShortIntro();
         bean.cover = data.getCover();
-        bean.hasCp = data.getHasCp();
+        bean.hasCp = data.isHasCp();
         bean.latelyFollower = data.getLatelyFollower();
         bean.retentionRatio = data.getRetentionRatio();
         bean.updated = data.getUpdated();
