@@ -46,6 +46,11 @@ public final class ApiServer {
 
     private static void registerRoutes(ApiServer server) {
         SettingRoutes.register(server);
+        CatalogRoutes.register(server);
+        BookCityRoutes.register(server);
+        SearchRoutes.register(server);
+        UserRoutes.register(server);
+        CommentRoutes.register(server);
     }
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
