@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 搜索作者observer
  */
-internal class AuthorBriefObserver(private val fragment: SearchFragment) : Observer<AuthorBrief> {
+internal class AuthorBriefObserver(private val fragment: SearchFragment) : Observer<AuthorBrief?> {
     override fun onChanged(authorBrief: AuthorBrief?) {
         if (authorBrief != null) {
             fragment.searchBookNew.removeAllHeaderView()

@@ -18,7 +18,7 @@ import com.dalrador.wanzi.ui.search.livedata.SearchCategoreResult
 import com.dalrador.wanzi.util.AliLogUpload
 
 //根据分类搜索书籍
-internal class CategoreResultObserver(private val fragment: SearchFragment) : Observer<SearchCategoreResult> {
+internal class CategoreResultObserver(private val fragment: SearchFragment) : Observer<SearchCategoreResult?> {
     /**
      * A null result leaves the current header in place; a non-null one replaces it with a fresh
      * category or label header.

@@ -2,13 +2,20 @@ package com.dalrador.wanzi.widget.dialog
 
 import android.app.Activity
 import android.content.Context
+import android.text.TextUtils
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
+import com.ixnovan.base.retrofit.call.AppCall
+import com.ixnovan.base.retrofit.call.Callback
+import com.ixnovan.base.retrofit.convert.AppRespEntity
 import com.dalrador.wanzi.R
 import com.dalrador.wanzi.ui.mine.booklist.BookListCreatePopupView
+import com.dalrador.wanzi.http.RetrofitFactory
+import com.dalrador.wanzi.util.MyToastUtil
 
 /**
  * Builds and shows the app's dialogs.
@@ -52,6 +59,45 @@ object DialogFactory {
             .asCustom(dialog)
             .show()
         return dialog
+    }
+
+    /**
+     * Asks for a book the search did not find: its name and, if known, its author go to the
+     * feedback (POST user/v1/feedback). The dialog closes once the request is accepted.
+     */
+    fun showFedBackBookDialog(context: Context) {
+        XPopup.Builder(context)
+            .hasShadowBg(true)
+            .asCustom(object : CenterPopupView(context) {
+                override fun getImplLayoutId(): Int = R.layout.search_dialog_fed_back
+
+                override fun onCreate() {
+                    super.onCreate()
+                    val etBookName = findViewById<EditText>(R.id.etFedBackBookName)!!
+                    val etAuthorName = findViewById<EditText>(R.id.etFedBackAuthorName)!!
+                    findViewById<TextView>(R.id.tvFedBackCancel)?.setOnClickListener { dismiss() }
+                    findViewById<TextView>(R.id.tvFedBackSubmit)?.setOnClickListener {
+                        val bookName = etBookName.text.toString().trim()
+                        if (TextUtils.isEmpty(bookName)) {
+                            MyToastUtil.shotToast(context.getString(R.string.search_fed_back_need_name))
+                            return@setOnClickListener
+                        }
+                        RetrofitFactory.getInstance().createSearch()
+                            .fedBack(bookName, etAuthorName.text.toString().trim())
+                            .enqueue(object : Callback<String>() {
+                                override fun onResponse(call: AppCall<String>?, response: AppRespEntity<String>?) {
+                                    if (response?.body?.code == 0) {
+                                        MyToastUtil.shotToast(context.getString(R.string.search_fed_back_done))
+                                        dismiss()
+                                    } else {
+                                        MyToastUtil.shotToast(context.getString(R.string.search_fed_back_failed))
+                                    }
+                                }
+                            })
+                    }
+                }
+            })
+            .show()
     }
 
     /**

@@ -17,6 +17,10 @@ public class SearchWordsResultAdapter extends BaseAdapter<SearchResultNew> {
         super(R.layout.search_adapter_result_words);
     }
 
+    public String getSearchWords() {
+        return searchWords;
+    }
+
     public void setSearchWords(String searchWords) {
         this.searchWords = searchWords;
     }
