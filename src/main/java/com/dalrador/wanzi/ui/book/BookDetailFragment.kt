@@ -504,7 +504,7 @@ class BookDetailFragment : BaseFragment<NewBookFragmentDetailBinding>(), DownLoa
             )
             //立即阅读
             val tvReadForFree =
-                view!!.findViewById<TextView>(R.id.tvReadForFree)
+                view!!.findViewById<TextView>(R.id.tvReadForFree)!!
             // The listener is set here rather than in initListener so it exists only once
             // bookDetailLiveData is initialised, which startReadActivity requires.
             tvReadForFree.setOnClickListener { v ->

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import cn.britenor.library.floating.ListenBookLiveData;
 
 import com.dalrador.wanzi.ui.book.livedata.BookDetailLiveData;
+import com.dalrador.wanzi.ui.mine.dao.Book;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +80,24 @@ public class CollBookBean implements Parcelable {
             bean.lastChapter = data.getLastChapter().getName();
             bean.chaptersCount = data.getLastChapter().getSerialNumber();
         }
+        return bean;
+    }
+
+    /**
+     * A book on the shelf: an online book whose chapter list and texts may be kept on the device.
+     */
+    public static CollBookBean genBean(Book book) {
+        CollBookBean bean = new CollBookBean();
+        bean._id = book.getBook_uuid();
+        bean.title = book.getName();
+        bean.author = book.getAuthor();
+        bean.shortIntro = book.getDescription();
+        bean.cover = book.getImg();
+        bean.img = book.getImg();
+        bean.book_source_id = book.getBook_source();
+        bean.genre = book.getGenre();
+        bean.lastChapter = book.getChapter().getChapter_name();
+        bean.chaptersCount = book.getChapter().getChapter_num();
         return bean;
     }
 
