@@ -67,6 +67,7 @@ public class FloatingDataManager implements LifecycleObserver {
 
     public FloatingDataManager setRoot(ViewGroup root) {
         Log.d(TAG, "root" + root);
+        this.viewGroup = root;
         return this;
     }
 

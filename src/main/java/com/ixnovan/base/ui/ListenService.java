@@ -22,6 +22,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import cn.britenor.library.floating.FloatingDataManager;
 import cn.britenor.library.speech.PDSpeech;
 
 import com.ixnovan.base.R;
@@ -142,11 +143,13 @@ public class ListenService extends Service {
                 case ACTION_PAUSE:  //停止
                     intent.setAction(ACTION_PLAY);
                     PDSpeech.getInstance().onPause();
+                    FloatingDataManager.getInstance().onPause(true);
                     showNotify();
                     break;
                 case ACTION_PLAY: //播放
                     intent.setAction(ACTION_PAUSE);
                     PDSpeech.getInstance().onResume();
+                    FloatingDataManager.getInstance().onPause(false);
                     showNotify();
                     break;
             }

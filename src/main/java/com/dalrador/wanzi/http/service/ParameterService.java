@@ -7,6 +7,7 @@ import com.dalrador.wanzi.ui.livedata.GlobalParameterLiveData;
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HEAD;
 import retrofit2.http.POST;
@@ -64,6 +65,7 @@ public interface ParameterService  {
      *
      * @return
      */
+    @FormUrlEncoded
     @POST
     AppCall<String> postRequest(@Url String url, @FieldMap Map<String, String> parameters);
 

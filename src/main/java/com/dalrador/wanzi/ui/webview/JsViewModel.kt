@@ -82,15 +82,15 @@ class JsViewModel : BaseViewModel(){
 
     private fun request(liveData: JsRequestDataLiveData, handler: CompletionHandler<String>) {
         Logger.i("request:")
+        val service = RetrofitFactory.getInstance().create(ParameterService::class.java)
         when {
             BuildConfig.BUILD_TYPE == "debug" -> {
-                BASE_URL = "http://192.168.3.14:9091/"
+                BASE_URL = RetrofitFactory.BASE_URL
             }
             BuildConfig.BUILD_TYPE == "release" -> {
-                BASE_URL = "https://api.reader-service.example/"
+                BASE_URL = RetrofitFactory.BASE_URL
             }
         }
-        val service = RetrofitFactory.getInstance().create(ParameterService::class.java)
         when {
             liveData.method == "get" -> {
                 val params = if (liveData.data == null) {
