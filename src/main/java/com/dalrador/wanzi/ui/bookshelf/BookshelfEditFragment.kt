@@ -29,7 +29,7 @@ class BookshelfEditFragment : BaseFragment<NewBookshelfFragmentEditBinding>() {
         adapter = BookshelvesRoomAdapter(true, bookshelfViewModel.bookshelfLiveData.value?.toMutableList() ?: mutableListOf())
         // The header keeps the edit list's item positions one behind the adapter's, as the
         // adapter's refresh expects.
-        topBinding = ItemNewBookshelfTopBinding.inflate(layoutInflater, dataBinding.rvBookshelfEdit, false)
+        topBinding = ItemNewBookshelfTopBinding.inflate(layoutInflater)
         adapter.addHeaderView(topBinding.root)
         dataBinding.rvBookshelfEdit.layoutManager = GridLayoutManager(context, 3)
         dataBinding.rvBookshelfEdit.adapter = adapter

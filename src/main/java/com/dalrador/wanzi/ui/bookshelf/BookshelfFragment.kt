@@ -39,7 +39,7 @@ class BookshelfFragment : BaseFragment<NewBookshelfFragmentBinding>() {
     override fun init() {
         bookshelfViewModel = BookshelfViewModel.getInstance(BookshelfDB.getInstance(requireContext()))
 
-        topBinding = ItemNewBookshelfTopBinding.inflate(layoutInflater, dataBinding.rvBookshelf, false)
+        topBinding = ItemNewBookshelfTopBinding.inflate(layoutInflater)
         gridAdapter.addHeaderView(topBinding.root)
         gridAdapter.setOnItemClickListener { adapter, _, position -> openBook(adapter.getItem(position) as Book) }
         listAdapter.setOnItemClickListener { adapter, _, position -> openBook(adapter.getItem(position) as Book) }
