@@ -268,7 +268,7 @@ public abstract class BaseListActivity<T> extends AppCompatActivity implements K
         unlikeLayout = headView.findViewById(R.id.unlikeLayout);
         commentLayout = headView.findViewById(R.id.commentLayout);
         likeLayout = headView.findViewById(R.id.likeLayout);
-        tvAvatar = headView.findViewById(R.id.tvAvatar);
+        tvAvatar = headView.findViewById(R.id.tv_avatar);
         name = headView.findViewById(R.id.name);
         time = headView.findViewById(R.id.time);
         content = headView.findViewById(R.id.content);
