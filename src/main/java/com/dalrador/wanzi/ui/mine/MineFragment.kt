@@ -166,8 +166,8 @@ class MineFragment : BaseFragment<MineFragmentBinding>(), View.OnClickListener {
         bookListAdapter.setOnItemClickListener(object :
             com.chad.library.adapter.base.listener.OnItemClickListener {
             override fun onItemClick(
-                adapter: BaseQuickAdapter<Any?, BaseViewHolder>?,
-                view: View?,
+                adapter: BaseQuickAdapter<*, *>,
+                view: View,
                 position: Int
             ) {
 
@@ -227,7 +227,7 @@ class MineFragment : BaseFragment<MineFragmentBinding>(), View.OnClickListener {
         // the flag, switches the theme and sends the stat event.
         requireView().findViewById<SwitchCompat>(R.id.swcNightMode)
             .setChecked(BaseConfig.getNightMode(context))
-        userInfoViewModel.userInfoModel.observe(this, Observer<UserInfoModel> {
+        userInfoViewModel.userInfoModel.observe(this, Observer<UserInfoModel?> {
             if (it != null) {
                 requireView().findViewById<ImageView>(R.id.editImg).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tvUsername)
