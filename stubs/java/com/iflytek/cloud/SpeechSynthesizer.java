@@ -1,7 +1,7 @@
 // Stand-in for com.iflytek.cloud.SpeechSynthesizer (iFlytek speech SDK, a vendor service). Plays no
 // sound: it walks through the text sentence by sentence at the pace the "speed" parameter sets and
-// reports begin, progress (by text position) and completion to the listener on the main looper.
-// Pause, resume and stop act on that walk.
+// reports begin, progress (by text position: the first and the last character of the sentence) and
+// completion to the listener on the main looper. Pause, resume and stop act on that walk.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -127,7 +127,8 @@ public class SpeechSynthesizer {
         int begin = position;
         int end = sentenceEnd(text, begin);
         position = end;
-        listener.onSpeakProgress((int) (end * 100L / length), begin, end);
+        // the SDK reports the span's last character, not the one after it
+        listener.onSpeakProgress((int) (end * 100L / length), begin, end - 1);
         main.postDelayed(step, (end - begin) * msPerChar());
     }
 
