@@ -16,13 +16,13 @@ import io.reactivex.Single;
 
 /**
  * Pages of a book file on the device (UTF-8 text; its path is the book's cover). The file is cut
- * into chapters at lines like "第十二章 ..." (the text before the first one, if any, is a chapter
+ * into chapters at short lines like "第十二章 ..." (the text before the first one, if any, is a chapter
  * titled with the book's title); a file without such lines is cut every 10000 characters into
  * "第N节". The chapter list is built off the main thread and handed to the book.
  */
 public class LocalPageLoader extends PageLoader {
     private static final Pattern CHAPTER_PATTERN = Pattern.compile(
-            "^[\\s\u3000]*(第[0-9零一二三四五六七八九十百千万两〇]+[章节回卷集部篇].*)$", Pattern.MULTILINE);
+            "^[\\s\u3000]*(第[0-9零一二三四五六七八九十百千万两〇]{1,9}[章节回卷集部篇].{0,30})$", Pattern.MULTILINE);
     private static final int PIECE_LENGTH = 10000;
 
     private String mText;

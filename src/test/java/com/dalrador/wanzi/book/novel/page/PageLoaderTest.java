@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.britenor.library.floating.ListenBookLiveData;
+
 import com.dalrador.wanzi.TestApi;
 import com.dalrador.wanzi.book.novel.ReadContract;
 import com.dalrador.wanzi.book.novel.ReadPresenter;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -273,6 +276,24 @@ public class PageLoaderTest {
 
         assertEquals(1, loader.getPaintList().size());
         assertEquals(1, loader.getPaintList().get(0).getSegment());
+    }
+
+    @Test
+    public void localBookIsCutIntoChaptersAtTheirTitles() throws Exception {
+        File file = new File(activity.getFilesDir(), "local.txt");
+        FileUtils.writeText(file, "序言一段。\n第一章 出海\n出海那天没有雾。\n  第二章 归港\n归港时灯塔亮着。\n");
+        CollBookBean book = CollBookBean.genBean(new ListenBookLiveData("local-book", "雾港灯塔", "林川", "",
+                file.getAbsolutePath(), false, 0, 0, null, null, 0, null, false, true, null, null, null));
+        PageLoader loader = open(book, null);
+        TestApi.await(loader::isChapterListPrepare);
+
+        List<TxtChapter> chapters = loader.getChapterList();
+        assertEquals(3, chapters.size());
+        assertEquals("雾港灯塔", chapters.get(0).getTitle());
+        assertEquals("第二章 归港", chapters.get(2).getTitle());
+        assertEquals(PageLoader.STATUS_FINISH, loader.getStatus());
+        assertTrue(loader.skipNextChapter());
+        assertEquals("\u3000\u3000出海那天没有雾。\n", loader.getCurPage().lines.get(loader.getCurPage().titleLines));
     }
 
     @Test
