@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalrador.wanzi.databinding.ActivityBookShelfEditBindingImpl;
-import com.dalrador.wanzi.databinding.ActivityMainBindingImpl;
 import com.dalrador.wanzi.databinding.ActivityNewLoginBindingImpl;
 import com.dalrador.wanzi.databinding.ActivityNewPhoneLoginBindingImpl;
 import com.dalrador.wanzi.databinding.ActivityTestBindingImpl;
@@ -19,15 +18,6 @@ import com.dalrador.wanzi.databinding.BaseActivityWebviewWithTitleBindingImpl;
 import com.dalrador.wanzi.databinding.BaseFragmentWebviewWithTitleBindingImpl;
 import com.dalrador.wanzi.databinding.BookActivityBookDetailBindingImpl;
 import com.dalrador.wanzi.databinding.BookAdapterDetailChapterBindingImpl;
-import com.dalrador.wanzi.databinding.BookAdapterEmptyBindingImpl;
-import com.dalrador.wanzi.databinding.BookAdapterGenerorlabelBindingImpl;
-import com.dalrador.wanzi.databinding.BookAdapterGuessYouLikeBindingImpl;
-import com.dalrador.wanzi.databinding.BookAdapterRecommendsBindingImpl;
-import com.dalrador.wanzi.databinding.BookAdapterRecommendsNewBindingImpl;
-import com.dalrador.wanzi.databinding.BookFragmentDetailBindingImpl;
-import com.dalrador.wanzi.databinding.BookFragmentDetailTabChapterBindingImpl;
-import com.dalrador.wanzi.databinding.BookFragmentDetailTabReadBindingImpl;
-import com.dalrador.wanzi.databinding.BookFragmentDetailTabRecommendBindingImpl;
 import com.dalrador.wanzi.databinding.BookListActivityNavHostBindingImpl;
 import com.dalrador.wanzi.databinding.BookListDetailNavHostBindingImpl;
 import com.dalrador.wanzi.databinding.BookshelfAdapterBindingImpl;
@@ -36,28 +26,20 @@ import com.dalrador.wanzi.databinding.EdituserinfoFragmentBindingImpl;
 import com.dalrador.wanzi.databinding.FeedbackBookActivityBindingImpl;
 import com.dalrador.wanzi.databinding.FootstepActivityNavHostBindingImpl;
 import com.dalrador.wanzi.databinding.FristBindPhoneFragmentBindingImpl;
-import com.dalrador.wanzi.databinding.GoodBookAdapterBindingImpl;
-import com.dalrador.wanzi.databinding.GuessYouWantBindingImpl;
 import com.dalrador.wanzi.databinding.ItemNewBookshelfTopBindingImpl;
 import com.dalrador.wanzi.databinding.MineAdapterBookListBooksBindingImpl;
-import com.dalrador.wanzi.databinding.MineAdapterBookListShelfBooksBindingImpl;
 import com.dalrador.wanzi.databinding.MineFragmentBindingImpl;
 import com.dalrador.wanzi.databinding.MineFragmentBookListAddBookBindingImpl;
 import com.dalrador.wanzi.databinding.MineFragmentBookListDetailBindingImpl;
 import com.dalrador.wanzi.databinding.MineFragmentBookListEditBindingImpl;
-import com.dalrador.wanzi.databinding.MineFragmentBookListNewBindingImpl;
 import com.dalrador.wanzi.databinding.MineFragmentBookListShelfBindingImpl;
 import com.dalrador.wanzi.databinding.MineFragmentFootstepTitleBindingImpl;
-import com.dalrador.wanzi.databinding.NewAdapterListBookBindingImpl;
 import com.dalrador.wanzi.databinding.NewBindPhoneFragmentBindingImpl;
 import com.dalrador.wanzi.databinding.NewBookAdapterBindingImpl;
 import com.dalrador.wanzi.databinding.NewBookFragmentDetailBindingImpl;
-import com.dalrador.wanzi.databinding.NewBookshelfAdapterBindingImpl;
-import com.dalrador.wanzi.databinding.NewBookshelfDeleteAdapterBindingImpl;
 import com.dalrador.wanzi.databinding.NewBookshelfFragmentBindingImpl;
 import com.dalrador.wanzi.databinding.NewBookshelfFragmentEditBindingImpl;
 import com.dalrador.wanzi.databinding.NewBottomBookshelfAdapterBindingImpl;
-import com.dalrador.wanzi.databinding.NewMineAdapterBookListBooksBindingImpl;
 import com.dalrador.wanzi.databinding.NewMoreFragmentBindingImpl;
 import com.dalrador.wanzi.databinding.ReaderAdapterBookMarkerBindingImpl;
 import com.dalrador.wanzi.databinding.RootActivityMainNavHostBindingImpl;
@@ -67,7 +49,6 @@ import com.dalrador.wanzi.databinding.SearchAdapterHotWordsBindingImpl;
 import com.dalrador.wanzi.databinding.SearchAdapterHotWordsNewBindingImpl;
 import com.dalrador.wanzi.databinding.SearchAdapterResultWordsBindingImpl;
 import com.dalrador.wanzi.databinding.SearchFragmentBindingImpl;
-import com.dalrador.wanzi.databinding.SplashActivityBindingImpl;
 import com.dalrador.wanzi.databinding.UserinfoActivityNavHostBindingImpl;
 
 import java.util.ArrayList;
@@ -90,8 +71,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_ACTIVITYBOOKSHELFEDIT = 1;
 
-  private static final int LAYOUT_ACTIVITYMAIN = 2;
-
   private static final int LAYOUT_ACTIVITYNEWLOGIN = 3;
 
   private static final int LAYOUT_ACTIVITYNEWPHONELOGIN = 4;
@@ -110,24 +89,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_BOOKADAPTERDETAILCHAPTER = 11;
 
-  private static final int LAYOUT_BOOKADAPTEREMPTY = 12;
-
-  private static final int LAYOUT_BOOKADAPTERGENERORLABEL = 13;
-
-  private static final int LAYOUT_BOOKADAPTERGUESSYOULIKE = 14;
-
-  private static final int LAYOUT_BOOKADAPTERRECOMMENDS = 15;
-
-  private static final int LAYOUT_BOOKADAPTERRECOMMENDSNEW = 16;
-
-  private static final int LAYOUT_BOOKFRAGMENTDETAIL = 17;
-
-  private static final int LAYOUT_BOOKFRAGMENTDETAILTABCHAPTER = 18;
-
-  private static final int LAYOUT_BOOKFRAGMENTDETAILTABREAD = 19;
-
-  private static final int LAYOUT_BOOKFRAGMENTDETAILTABRECOMMEND = 20;
-
   private static final int LAYOUT_BOOKLISTACTIVITYNAVHOST = 21;
 
   private static final int LAYOUT_BOOKLISTDETAILNAVHOST = 22;
@@ -144,15 +105,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRISTBINDPHONEFRAGMENT = 28;
 
-  private static final int LAYOUT_GOODBOOKADAPTER = 29;
-
-  private static final int LAYOUT_GUESSYOUWANT = 30;
-
   private static final int LAYOUT_ITEMNEWBOOKSHELFTOP = 31;
 
   private static final int LAYOUT_MINEADAPTERBOOKLISTBOOKS = 32;
-
-  private static final int LAYOUT_MINEADAPTERBOOKLISTSHELFBOOKS = 33;
 
   private static final int LAYOUT_MINEFRAGMENT = 34;
 
@@ -162,13 +117,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MINEFRAGMENTBOOKLISTEDIT = 37;
 
-  private static final int LAYOUT_MINEFRAGMENTBOOKLISTNEW = 38;
-
   private static final int LAYOUT_MINEFRAGMENTBOOKLISTSHELF = 39;
 
   private static final int LAYOUT_MINEFRAGMENTFOOTSTEPTITLE = 40;
-
-  private static final int LAYOUT_NEWADAPTERLISTBOOK = 41;
 
   private static final int LAYOUT_NEWBINDPHONEFRAGMENT = 42;
 
@@ -176,17 +127,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_NEWBOOKFRAGMENTDETAIL = 44;
 
-  private static final int LAYOUT_NEWBOOKSHELFADAPTER = 45;
-
-  private static final int LAYOUT_NEWBOOKSHELFDELETEADAPTER = 46;
-
   private static final int LAYOUT_NEWBOOKSHELFFRAGMENT = 47;
 
   private static final int LAYOUT_NEWBOOKSHELFFRAGMENTEDIT = 48;
 
   private static final int LAYOUT_NEWBOTTOMBOOKSHELFADAPTER = 49;
-
-  private static final int LAYOUT_NEWMINEADAPTERBOOKLISTBOOKS = 50;
 
   private static final int LAYOUT_NEWMOREFRAGMENT = 51;
 
@@ -205,8 +150,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SEARCHADAPTERRESULTWORDS = 58;
 
   private static final int LAYOUT_SEARCHFRAGMENT = 59;
-
-  private static final int LAYOUT_SPLASHACTIVITY = 60;
 
   /**
    * Highest internal id. The capacities of both lookups and the split into two blocks all follow
@@ -228,7 +171,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // in InnerLayoutIdLookup; and a binding class import. Without the case, getDataBinder passes
     // the tag check and then returns null for that layout.
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.activity_book_shelf_edit, LAYOUT_ACTIVITYBOOKSHELFEDIT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.activity_new_login, LAYOUT_ACTIVITYNEWLOGIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.activity_new_phone_login, LAYOUT_ACTIVITYNEWPHONELOGIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.activity_test, LAYOUT_ACTIVITYTEST);
@@ -238,15 +180,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.base_fragment_webview_with_title, LAYOUT_BASEFRAGMENTWEBVIEWWITHTITLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.book_activity_book_detail, LAYOUT_BOOKACTIVITYBOOKDETAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.book_adapter_detail_chapter, LAYOUT_BOOKADAPTERDETAILCHAPTER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.book_adapter_empty, LAYOUT_BOOKADAPTEREMPTY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.book_adapter_generorlabel, LAYOUT_BOOKADAPTERGENERORLABEL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.book_adapter_guess_you_like, LAYOUT_BOOKADAPTERGUESSYOULIKE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.book_adapter_recommends, LAYOUT_BOOKADAPTERRECOMMENDS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.book_adapter_recommends_new, LAYOUT_BOOKADAPTERRECOMMENDSNEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.book_fragment_detail, LAYOUT_BOOKFRAGMENTDETAIL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.book_fragment_detail_tab_chapter, LAYOUT_BOOKFRAGMENTDETAILTABCHAPTER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.book_fragment_detail_tab_read, LAYOUT_BOOKFRAGMENTDETAILTABREAD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.book_fragment_detail_tab_recommend, LAYOUT_BOOKFRAGMENTDETAILTABRECOMMEND);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.book_list_activity_nav_host, LAYOUT_BOOKLISTACTIVITYNAVHOST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.book_list_detail_nav_host, LAYOUT_BOOKLISTDETAILNAVHOST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.bookshelf_adapter, LAYOUT_BOOKSHELFADAPTER);
@@ -255,28 +188,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.feedback_book_activity, LAYOUT_FEEDBACKBOOKACTIVITY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.footstep_activity_nav_host, LAYOUT_FOOTSTEPACTIVITYNAVHOST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.frist_bind_phone_fragment, LAYOUT_FRISTBINDPHONEFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.good_book_adapter, LAYOUT_GOODBOOKADAPTER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.guess_you_want, LAYOUT_GUESSYOUWANT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.item_new_bookshelf_top, LAYOUT_ITEMNEWBOOKSHELFTOP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.mine_adapter_book_list_books, LAYOUT_MINEADAPTERBOOKLISTBOOKS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.mine_adapter_book_list_shelf_books, LAYOUT_MINEADAPTERBOOKLISTSHELFBOOKS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.mine_fragment, LAYOUT_MINEFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.mine_fragment_book_list_add_book, LAYOUT_MINEFRAGMENTBOOKLISTADDBOOK);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.mine_fragment_book_list_detail, LAYOUT_MINEFRAGMENTBOOKLISTDETAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.mine_fragment_book_list_edit, LAYOUT_MINEFRAGMENTBOOKLISTEDIT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.mine_fragment_book_list_new, LAYOUT_MINEFRAGMENTBOOKLISTNEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.mine_fragment_book_list_shelf, LAYOUT_MINEFRAGMENTBOOKLISTSHELF);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.mine_fragment_footstep_title, LAYOUT_MINEFRAGMENTFOOTSTEPTITLE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.new_adapter_list_book, LAYOUT_NEWADAPTERLISTBOOK);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.new_bind_phone_fragment, LAYOUT_NEWBINDPHONEFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.new_book_adapter, LAYOUT_NEWBOOKADAPTER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.new_book_fragment_detail, LAYOUT_NEWBOOKFRAGMENTDETAIL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.new_bookshelf_adapter, LAYOUT_NEWBOOKSHELFADAPTER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.new_bookshelf_delete_adapter, LAYOUT_NEWBOOKSHELFDELETEADAPTER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.new_bookshelf_fragment, LAYOUT_NEWBOOKSHELFFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.new_bookshelf_fragment_edit, LAYOUT_NEWBOOKSHELFFRAGMENTEDIT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.new_bottom_bookshelf_adapter, LAYOUT_NEWBOTTOMBOOKSHELFADAPTER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.new_mine_adapter_book_list_books, LAYOUT_NEWMINEADAPTERBOOKLISTBOOKS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.new_more_fragment, LAYOUT_NEWMOREFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.reader_adapter_book_marker, LAYOUT_READERADAPTERBOOKMARKER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.root_activity_main_nav_host, LAYOUT_ROOTACTIVITYMAINNAVHOST);
@@ -286,7 +211,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.search_adapter_hot_words_new, LAYOUT_SEARCHADAPTERHOTWORDSNEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.search_adapter_result_words, LAYOUT_SEARCHADAPTERRESULTWORDS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.search_fragment, LAYOUT_SEARCHFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.splash_activity, LAYOUT_SPLASHACTIVITY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.userinfo_activity_nav_host, LAYOUT_USERINFOACTIVITYNAVHOST);
   }
 
@@ -307,12 +231,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The received tag goes into the message so that a mismatch between a view and the layout
         // id it was inflated with can be traced from the exception alone.
         throw new IllegalArgumentException("The tag for activity_book_shelf_edit is invalid. Received: " + tag);
-      }
-      case  LAYOUT_ACTIVITYMAIN: {
-        if ("layout/activity_main_0".equals(tag)) {
-          return new ActivityMainBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYNEWLOGIN: {
         if ("layout/activity_new_login_0".equals(tag)) {
@@ -368,60 +286,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for book_adapter_detail_chapter is invalid. Received: " + tag);
       }
-      case  LAYOUT_BOOKADAPTEREMPTY: {
-        if ("layout/book_adapter_empty_0".equals(tag)) {
-          return new BookAdapterEmptyBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for book_adapter_empty is invalid. Received: " + tag);
-      }
-      case  LAYOUT_BOOKADAPTERGENERORLABEL: {
-        if ("layout/book_adapter_generorlabel_0".equals(tag)) {
-          return new BookAdapterGenerorlabelBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for book_adapter_generorlabel is invalid. Received: " + tag);
-      }
-      case  LAYOUT_BOOKADAPTERGUESSYOULIKE: {
-        if ("layout/book_adapter_guess_you_like_0".equals(tag)) {
-          return new BookAdapterGuessYouLikeBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for book_adapter_guess_you_like is invalid. Received: " + tag);
-      }
-      case  LAYOUT_BOOKADAPTERRECOMMENDS: {
-        if ("layout/book_adapter_recommends_0".equals(tag)) {
-          return new BookAdapterRecommendsBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for book_adapter_recommends is invalid. Received: " + tag);
-      }
-      case  LAYOUT_BOOKADAPTERRECOMMENDSNEW: {
-        if ("layout/book_adapter_recommends_new_0".equals(tag)) {
-          return new BookAdapterRecommendsNewBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for book_adapter_recommends_new is invalid. Received: " + tag);
-      }
-      case  LAYOUT_BOOKFRAGMENTDETAIL: {
-        if ("layout/book_fragment_detail_0".equals(tag)) {
-          return new BookFragmentDetailBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for book_fragment_detail is invalid. Received: " + tag);
-      }
-      case  LAYOUT_BOOKFRAGMENTDETAILTABCHAPTER: {
-        if ("layout/book_fragment_detail_tab_chapter_0".equals(tag)) {
-          return new BookFragmentDetailTabChapterBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for book_fragment_detail_tab_chapter is invalid. Received: " + tag);
-      }
-      case  LAYOUT_BOOKFRAGMENTDETAILTABREAD: {
-        if ("layout/book_fragment_detail_tab_read_0".equals(tag)) {
-          return new BookFragmentDetailTabReadBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for book_fragment_detail_tab_read is invalid. Received: " + tag);
-      }
-      case  LAYOUT_BOOKFRAGMENTDETAILTABRECOMMEND: {
-        if ("layout/book_fragment_detail_tab_recommend_0".equals(tag)) {
-          return new BookFragmentDetailTabRecommendBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for book_fragment_detail_tab_recommend is invalid. Received: " + tag);
-      }
       case  LAYOUT_BOOKLISTACTIVITYNAVHOST: {
         if ("layout/book_list_activity_nav_host_0".equals(tag)) {
           return new BookListActivityNavHostBindingImpl(component, view);
@@ -470,18 +334,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for frist_bind_phone_fragment is invalid. Received: " + tag);
       }
-      case  LAYOUT_GOODBOOKADAPTER: {
-        if ("layout/good_book_adapter_0".equals(tag)) {
-          return new GoodBookAdapterBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for good_book_adapter is invalid. Received: " + tag);
-      }
-      case  LAYOUT_GUESSYOUWANT: {
-        if ("layout/guess_you_want_0".equals(tag)) {
-          return new GuessYouWantBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for guess_you_want is invalid. Received: " + tag);
-      }
       case  LAYOUT_ITEMNEWBOOKSHELFTOP: {
         if ("layout/item_new_bookshelf_top_0".equals(tag)) {
           return new ItemNewBookshelfTopBindingImpl(component, view);
@@ -493,12 +345,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new MineAdapterBookListBooksBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for mine_adapter_book_list_books is invalid. Received: " + tag);
-      }
-      case  LAYOUT_MINEADAPTERBOOKLISTSHELFBOOKS: {
-        if ("layout/mine_adapter_book_list_shelf_books_0".equals(tag)) {
-          return new MineAdapterBookListShelfBooksBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for mine_adapter_book_list_shelf_books is invalid. Received: " + tag);
       }
       case  LAYOUT_MINEFRAGMENT: {
         if ("layout/mine_fragment_0".equals(tag)) {
@@ -524,12 +370,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for mine_fragment_book_list_edit is invalid. Received: " + tag);
       }
-      case  LAYOUT_MINEFRAGMENTBOOKLISTNEW: {
-        if ("layout/mine_fragment_book_list_new_0".equals(tag)) {
-          return new MineFragmentBookListNewBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for mine_fragment_book_list_new is invalid. Received: " + tag);
-      }
       case  LAYOUT_MINEFRAGMENTBOOKLISTSHELF: {
         if ("layout/mine_fragment_book_list_shelf_0".equals(tag)) {
           return new MineFragmentBookListShelfBindingImpl(component, view);
@@ -541,12 +381,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new MineFragmentFootstepTitleBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for mine_fragment_footstep_title is invalid. Received: " + tag);
-      }
-      case  LAYOUT_NEWADAPTERLISTBOOK: {
-        if ("layout/new_adapter_list_book_0".equals(tag)) {
-          return new NewAdapterListBookBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for new_adapter_list_book is invalid. Received: " + tag);
       }
       case  LAYOUT_NEWBINDPHONEFRAGMENT: {
         if ("layout/new_bind_phone_fragment_0".equals(tag)) {
@@ -566,18 +400,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for new_book_fragment_detail is invalid. Received: " + tag);
       }
-      case  LAYOUT_NEWBOOKSHELFADAPTER: {
-        if ("layout/new_bookshelf_adapter_0".equals(tag)) {
-          return new NewBookshelfAdapterBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for new_bookshelf_adapter is invalid. Received: " + tag);
-      }
-      case  LAYOUT_NEWBOOKSHELFDELETEADAPTER: {
-        if ("layout/new_bookshelf_delete_adapter_0".equals(tag)) {
-          return new NewBookshelfDeleteAdapterBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for new_bookshelf_delete_adapter is invalid. Received: " + tag);
-      }
       case  LAYOUT_NEWBOOKSHELFFRAGMENT: {
         if ("layout/new_bookshelf_fragment_0".equals(tag)) {
           return new NewBookshelfFragmentBindingImpl(component, view);
@@ -595,14 +417,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new NewBottomBookshelfAdapterBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for new_bottom_bookshelf_adapter is invalid. Received: " + tag);
-      }
-      case  LAYOUT_NEWMINEADAPTERBOOKLISTBOOKS: {
-        if ("layout/new_mine_adapter_book_list_books_0".equals(tag)) {
-          return new NewMineAdapterBookListBooksBindingImpl(component, view);
-        }
-        // Id 50 is the last id this method handles. The layout after it in order starts the second
-        // block.
-        throw new IllegalArgumentException("The tag for new_mine_adapter_book_list_books is invalid. Received: " + tag);
       }
     }
     // Reached only for an internal id with no case in this switch. getDataBinder sends only ids 1
@@ -672,12 +486,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new SearchFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for search_fragment is invalid. Received: " + tag);
-      }
-      case  LAYOUT_SPLASHACTIVITY: {
-        if ("layout/splash_activity_0".equals(tag)) {
-          return new SplashActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for splash_activity is invalid. Received: " + tag);
       }
       case  LAYOUT_USERINFOACTIVITYNAVHOST: {
         if ("layout/userinfo_activity_nav_host_0".equals(tag)) {
@@ -822,7 +630,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // layout added to INTERNAL_LAYOUT_ID_LOOKUP needs a key here too, or getLayoutId returns 0
       // for its tag.
       sKeys.put("layout/activity_book_shelf_edit_0", com.dalrador.wanzi.R.layout.activity_book_shelf_edit);
-      sKeys.put("layout/activity_main_0", com.dalrador.wanzi.R.layout.activity_main);
       sKeys.put("layout/activity_new_login_0", com.dalrador.wanzi.R.layout.activity_new_login);
       sKeys.put("layout/activity_new_phone_login_0", com.dalrador.wanzi.R.layout.activity_new_phone_login);
       sKeys.put("layout/activity_test_0", com.dalrador.wanzi.R.layout.activity_test);
@@ -832,15 +639,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/base_fragment_webview_with_title_0", com.dalrador.wanzi.R.layout.base_fragment_webview_with_title);
       sKeys.put("layout/book_activity_book_detail_0", com.dalrador.wanzi.R.layout.book_activity_book_detail);
       sKeys.put("layout/book_adapter_detail_chapter_0", com.dalrador.wanzi.R.layout.book_adapter_detail_chapter);
-      sKeys.put("layout/book_adapter_empty_0", com.dalrador.wanzi.R.layout.book_adapter_empty);
-      sKeys.put("layout/book_adapter_generorlabel_0", com.dalrador.wanzi.R.layout.book_adapter_generorlabel);
-      sKeys.put("layout/book_adapter_guess_you_like_0", com.dalrador.wanzi.R.layout.book_adapter_guess_you_like);
-      sKeys.put("layout/book_adapter_recommends_0", com.dalrador.wanzi.R.layout.book_adapter_recommends);
-      sKeys.put("layout/book_adapter_recommends_new_0", com.dalrador.wanzi.R.layout.book_adapter_recommends_new);
-      sKeys.put("layout/book_fragment_detail_0", com.dalrador.wanzi.R.layout.book_fragment_detail);
-      sKeys.put("layout/book_fragment_detail_tab_chapter_0", com.dalrador.wanzi.R.layout.book_fragment_detail_tab_chapter);
-      sKeys.put("layout/book_fragment_detail_tab_read_0", com.dalrador.wanzi.R.layout.book_fragment_detail_tab_read);
-      sKeys.put("layout/book_fragment_detail_tab_recommend_0", com.dalrador.wanzi.R.layout.book_fragment_detail_tab_recommend);
       sKeys.put("layout/book_list_activity_nav_host_0", com.dalrador.wanzi.R.layout.book_list_activity_nav_host);
       sKeys.put("layout/book_list_detail_nav_host_0", com.dalrador.wanzi.R.layout.book_list_detail_nav_host);
       sKeys.put("layout/bookshelf_adapter_0", com.dalrador.wanzi.R.layout.bookshelf_adapter);
@@ -849,28 +647,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/feedback_book_activity_0", com.dalrador.wanzi.R.layout.feedback_book_activity);
       sKeys.put("layout/footstep_activity_nav_host_0", com.dalrador.wanzi.R.layout.footstep_activity_nav_host);
       sKeys.put("layout/frist_bind_phone_fragment_0", com.dalrador.wanzi.R.layout.frist_bind_phone_fragment);
-      sKeys.put("layout/good_book_adapter_0", com.dalrador.wanzi.R.layout.good_book_adapter);
-      sKeys.put("layout/guess_you_want_0", com.dalrador.wanzi.R.layout.guess_you_want);
       sKeys.put("layout/item_new_bookshelf_top_0", com.dalrador.wanzi.R.layout.item_new_bookshelf_top);
       sKeys.put("layout/mine_adapter_book_list_books_0", com.dalrador.wanzi.R.layout.mine_adapter_book_list_books);
-      sKeys.put("layout/mine_adapter_book_list_shelf_books_0", com.dalrador.wanzi.R.layout.mine_adapter_book_list_shelf_books);
       sKeys.put("layout/mine_fragment_0", com.dalrador.wanzi.R.layout.mine_fragment);
       sKeys.put("layout/mine_fragment_book_list_add_book_0", com.dalrador.wanzi.R.layout.mine_fragment_book_list_add_book);
       sKeys.put("layout/mine_fragment_book_list_detail_0", com.dalrador.wanzi.R.layout.mine_fragment_book_list_detail);
       sKeys.put("layout/mine_fragment_book_list_edit_0", com.dalrador.wanzi.R.layout.mine_fragment_book_list_edit);
-      sKeys.put("layout/mine_fragment_book_list_new_0", com.dalrador.wanzi.R.layout.mine_fragment_book_list_new);
       sKeys.put("layout/mine_fragment_book_list_shelf_0", com.dalrador.wanzi.R.layout.mine_fragment_book_list_shelf);
       sKeys.put("layout/mine_fragment_footstep_title_0", com.dalrador.wanzi.R.layout.mine_fragment_footstep_title);
-      sKeys.put("layout/new_adapter_list_book_0", com.dalrador.wanzi.R.layout.new_adapter_list_book);
       sKeys.put("layout/new_bind_phone_fragment_0", com.dalrador.wanzi.R.layout.new_bind_phone_fragment);
       sKeys.put("layout/new_book_adapter_0", com.dalrador.wanzi.R.layout.new_book_adapter);
       sKeys.put("layout/new_book_fragment_detail_0", com.dalrador.wanzi.R.layout.new_book_fragment_detail);
-      sKeys.put("layout/new_bookshelf_adapter_0", com.dalrador.wanzi.R.layout.new_bookshelf_adapter);
-      sKeys.put("layout/new_bookshelf_delete_adapter_0", com.dalrador.wanzi.R.layout.new_bookshelf_delete_adapter);
       sKeys.put("layout/new_bookshelf_fragment_0", com.dalrador.wanzi.R.layout.new_bookshelf_fragment);
       sKeys.put("layout/new_bookshelf_fragment_edit_0", com.dalrador.wanzi.R.layout.new_bookshelf_fragment_edit);
       sKeys.put("layout/new_bottom_bookshelf_adapter_0", com.dalrador.wanzi.R.layout.new_bottom_bookshelf_adapter);
-      sKeys.put("layout/new_mine_adapter_book_list_books_0", com.dalrador.wanzi.R.layout.new_mine_adapter_book_list_books);
       sKeys.put("layout/new_more_fragment_0", com.dalrador.wanzi.R.layout.new_more_fragment);
       sKeys.put("layout/reader_adapter_book_marker_0", com.dalrador.wanzi.R.layout.reader_adapter_book_marker);
       sKeys.put("layout/root_activity_main_nav_host_0", com.dalrador.wanzi.R.layout.root_activity_main_nav_host);
@@ -880,7 +670,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/search_adapter_hot_words_new_0", com.dalrador.wanzi.R.layout.search_adapter_hot_words_new);
       sKeys.put("layout/search_adapter_result_words_0", com.dalrador.wanzi.R.layout.search_adapter_result_words);
       sKeys.put("layout/search_fragment_0", com.dalrador.wanzi.R.layout.search_fragment);
-      sKeys.put("layout/splash_activity_0", com.dalrador.wanzi.R.layout.splash_activity);
       sKeys.put("layout/userinfo_activity_nav_host_0", com.dalrador.wanzi.R.layout.userinfo_activity_nav_host);
     }
   }

@@ -43,7 +43,7 @@ class WebViewActivity : BaseActivity<BaseActivityWebviewWithTitleBinding>() {
         val inflater = controller.navInflater
 
         val navGraph =
-            inflater.inflate(R.navigation.nav_base_web_view)//这里动态设置Navigation的第一个页面
+            inflater.inflate(R.xml.nav_base_web_view)//这里动态设置Navigation的第一个页面
         // These keys must match the ones WebViewFragment reads from its arguments. The defaults
         // are how the start page receives them.
         navGraph.addArgument(
