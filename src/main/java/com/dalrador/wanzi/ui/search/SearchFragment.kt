@@ -763,7 +763,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                                 // last book, so [a, b, c] becomes [a, b, r, c]. An empty list gets
                                 // nothing.
                                 list.add(list.size - 1, bookRommedBlankResult.books[0])
-                                searchBookNew.addData(list)
+                                searchBookNew.notifyDataSetChanged()
                             }
                         }
                     } else if (bookRommedBlankResult.name == GUSYOULIKE) {
