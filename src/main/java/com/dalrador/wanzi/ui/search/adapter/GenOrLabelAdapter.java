@@ -16,7 +16,7 @@ import com.dalrador.wanzi.ui.search.livedata.SearchCategoreResult;
 public class GenOrLabelAdapter extends BaseQuickAdapter<SearchCategoreResult.BooksBean, BaseViewHolder> {
 
     public GenOrLabelAdapter() {
-        super(R.layout.search_adapter_book_grid);
+        super(R.layout.book_adapter_generorlabel);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.dalrador.wanzi.ui.search.livedata.SearchBookResult;
 public class GuessYouLikeAdapter extends BaseQuickAdapter<SearchBookResult.BooksBean, BaseViewHolder> {
 
     public GuessYouLikeAdapter() {
-        super(R.layout.search_adapter_book_grid);
+        super(R.layout.book_adapter_guess_you_like);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.dalrador.wanzi.ui.search.livedata.SearchCategoreResult;
 public class NewMoreAdapter extends BaseQuickAdapter<SearchCategoreResult.BooksBean, BaseViewHolder> {
 
     public NewMoreAdapter() {
-        super(R.layout.book_adapter_recommends_new);
+        super(R.layout.new_adapter_list_book);
     }
 
     @Override

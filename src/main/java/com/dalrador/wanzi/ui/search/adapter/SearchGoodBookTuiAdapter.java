@@ -17,7 +17,11 @@ import com.dalrador.wanzi.ui.search.livedata.SearchBookResult;
 public class SearchGoodBookTuiAdapter extends BaseQuickAdapter<SearchBookResult.BooksBean, BaseViewHolder> {
 
     public SearchGoodBookTuiAdapter() {
-        super(R.layout.book_adapter_recommends_new);
+        this(R.layout.good_book_adapter);
+    }
+
+    protected SearchGoodBookTuiAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

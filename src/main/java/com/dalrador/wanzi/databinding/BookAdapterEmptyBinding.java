@@ -1,0 +1,83 @@
+package com.dalrador.wanzi.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalrador.wanzi.R;
+
+/**
+ * Binding for book_adapter_empty: a row of the recommendations shown when a search finds nothing. It declares no variables; the adapter fills the views.
+ */
+public abstract class BookAdapterEmptyBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView ivCover;
+    @NonNull
+    public final TextView tvAuthor;
+    @NonNull
+    public final TextView tvBookTitle;
+    @NonNull
+    public final TextView tvBookUpdate;
+    @NonNull
+    public final TextView tvchapter;
+    @NonNull
+    public final TextView tvlable;
+
+    protected BookAdapterEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        ImageView ivCover,
+        TextView tvAuthor,
+        TextView tvBookTitle,
+        TextView tvBookUpdate,
+        TextView tvchapter,
+        TextView tvlable) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.ivCover = ivCover;
+        this.tvAuthor = tvAuthor;
+        this.tvBookTitle = tvBookTitle;
+        this.tvBookUpdate = tvBookUpdate;
+        this.tvchapter = tvchapter;
+        this.tvlable = tvlable;
+    }
+
+    @NonNull
+    public static BookAdapterEmptyBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static BookAdapterEmptyBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<BookAdapterEmptyBinding>inflateInternal(inflater, R.layout.book_adapter_empty, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static BookAdapterEmptyBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static BookAdapterEmptyBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        return ViewDataBinding.<BookAdapterEmptyBinding>inflateInternal(inflater, R.layout.book_adapter_empty, null, false, component);
+    }
+
+    public static BookAdapterEmptyBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static BookAdapterEmptyBinding bind(@NonNull View view,
+            @Nullable Object component) {
+        return (BookAdapterEmptyBinding)bind(component, view, R.layout.book_adapter_empty);
+    }
+}
