@@ -1,0 +1,97 @@
+package com.dalrador.wanzi.ui.bookshelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalrador.wanzi.R;
+import com.dalrador.wanzi.TestApi;
+import com.dalrador.wanzi.book.novel.ReadActivity;
+import com.dalrador.wanzi.ui.bookshelf.dao.BookshelfDB;
+import com.dalrador.wanzi.ui.bookshelf.dao.LastChapter;
+import com.dalrador.wanzi.ui.bookshelf.viewmodel.BookshelfViewModel;
+import com.dalrador.wanzi.ui.mine.dao.Book;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookshelfScreenTest {
+    private static final String BOOK = "shelf-screen-book";
+
+    private static int positionOf(RecyclerView list, String bookId) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        List<?> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (((Book) data.get(i)).getBook_uuid().equals(bookId)) {
+                return i + adapter.getHeaderLayoutCount();
+            }
+        }
+        return -1;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aBookAddedShowsOnTheShelfOpensTheReaderAndIsGoneAfterDelete() {
+        TestApi.server();
+        Context app = ApplicationProvider.getApplicationContext();
+        BookshelfDB db = BookshelfDB.Companion.getInstance(app);
+        db.bookshelfDao().deleteBookshelves(Arrays.asList(BOOK));
+        BookshelfViewModel.Companion.getInstance(db).insertBook(Book.Companion.genBookshelfEntity(
+                BOOK, "s1", "雾港新书", null, "简介", "林川", "悬疑", "SERIAL",
+                new LastChapter(0, "c1", BOOK, "第一章", 0, 3000, String.valueOf(System.currentTimeMillis())),
+                1, 0), app);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BookshelfFragment shelf = new BookshelfFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelf).commitNow();
+        RecyclerView grid = host.findViewById(R.id.rvBookshelf);
+        TestApi.await(() -> positionOf(grid, BOOK) >= 0);
+
+        row(grid, positionOf(grid, BOOK)).performClick();
+        Intent reader = shadowOf(host).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(BOOK, ((Book) reader.getSerializableExtra(ReadActivity.EXTRA_NATIVE_BOOK)).getBook_uuid());
+        assertTrue(reader.getBooleanExtra(ReadActivity.EXTRA_IS_COLLECTED, false));
+
+        host.findViewById(R.id.ivBookshelfEdit).performClick();
+        Intent edit = shadowOf(host).getNextStartedActivity();
+        BookShelfActivity editor = Robolectric.buildActivity(BookShelfActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView editList = editor.findViewById(R.id.rvBookshelfEdit);
+        View delete = editor.findViewById(R.id.tvDeleteBooks);
+        assertFalse(delete.isEnabled());
+        row(editList, positionOf(editList, BOOK)).performClick();
+        assertTrue(delete.isEnabled());
+        delete.performClick();
+
+        assertNull(db.bookshelfDao().queryBook(BOOK));
+        assertEquals(-1, positionOf(editList, BOOK));
+        assertEquals(-1, positionOf(grid, BOOK));
+    }
+}
