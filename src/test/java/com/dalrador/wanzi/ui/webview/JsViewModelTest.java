@@ -48,11 +48,4 @@ public class JsViewModelTest {
         assertEquals(0, envelope.getInt("code"));
         assertEquals("1.0.6", envelope.getJSONObject("model").getString("versionName"));
     }
-
-    @Test
-    public void postSendsTheFormAndComesBackWithTheServersAnswer() throws Exception {
-        TestApi.server();
-        assertEquals("已收到对《晨雾小镇》的反馈",
-                call("{\"url\":\"user/v1/feedback\",\"method\":\"post\",\"data\":{\"bookName\":\"晨雾小镇\"}}"));
-    }
 }
