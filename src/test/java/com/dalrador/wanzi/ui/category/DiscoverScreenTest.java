@@ -1,0 +1,175 @@
+package com.dalrador.wanzi.ui.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrador.wanzi.R;
+import com.dalrador.wanzi.TestApi;
+import com.dalrador.wanzi.server.Catalog;
+import com.dalrador.wanzi.ui.book.BookDetailActivity;
+import com.dalrador.wanzi.ui.category.activity.CategoryActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Tab 2 against the server replacement: rankings, the category page and CategoryActivity's filters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverScreenTest {
+
+    /** Lays the list out tall enough for all its rows and returns every text shown in it. */
+    private static List<String> texts(View view) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 30000);
+        }
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static List<String> names(Predicate<Catalog.Book> which) {
+        return TestApi.server().catalog().books().stream().filter(which)
+                .map(book -> book.name).collect(Collectors.toList());
+    }
+
+    /** The book names the list shows, in order. */
+    private static List<String> shown(RecyclerView list) {
+        List<String> all = names(book -> true);
+        return texts(list).stream().filter(all::contains).collect(Collectors.toList());
+    }
+
+    private static CategoryActivity category(String genre) {
+        TestApi.server();
+        Intent intent = new Intent().putExtra("name", genre).putExtra("gender", "MALE");
+        return Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+    }
+
+    private static void tab(CategoryActivity activity, int row, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(row)).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+    }
+
+    @Test
+    public void aRankButtonChangesTheRankingList() {
+        TestApi.server();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new NewCategoryFragment()).commitNow();
+        TestApi.await(() -> host.findViewById(R.id.loadingBoyBang) != null
+                && host.findViewById(R.id.loadingBoyBang).getVisibility() == View.GONE);
+        RecyclerView list = host.findViewById(R.id.rvBoyBang);
+        List<String> male = names(book -> book.gender.equals("MALE"));
+        assertTrue(shown(list).containsAll(male));
+
+        host.findViewById(R.id.tvBoyWanJieBang).performClick();
+        List<String> finished = names(book -> book.gender.equals("MALE") && book.finished);
+        TestApi.await(() -> shown(list).size() == finished.size());
+        assertTrue(shown(list).containsAll(finished));
+    }
+
+    @Test
+    public void theCategoriesPageShowsTheGenresAndATapOpensTheirList() {
+        TestApi.server();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new NewCategoryFragment()).commitNow();
+        TestApi.await(() -> host.findViewById(R.id.mRecyclerView) != null);
+        ((CustomViewPager) host.findViewById(R.id.mViewpager)).setCurrentItem(1);
+        RecyclerView genres = host.findViewById(R.id.mRecyclerView);
+        // no stored gender: the girls' genres
+        List<String> subGenres = TestApi.server().catalog().books().stream()
+                .filter(book -> book.gender.equals("FEMALE")).map(book -> book.subGenre).collect(Collectors.toList());
+        TestApi.await(() -> genres.getAdapter() != null && texts(genres).containsAll(subGenres));
+
+        genres.getChildAt(0).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(subGenres.contains(started.getStringExtra("sortName")));
+        assertEquals("FEMALE", started.getStringExtra("gender"));
+    }
+
+    @Test
+    public void aStatusFilterChangesTheList() {
+        Catalog.Book finished = TestApi.server().catalog().books().stream().filter(book -> book.finished)
+                .findFirst().get();
+        CategoryActivity activity = category(finished.genre);
+        RecyclerView list = activity.findViewById(R.id.filter_sort_result_list);
+        List<String> all = names(book -> book.genre.equals(finished.genre));
+        TestApi.await(() -> shown(list).size() == all.size());
+
+        // status row: all, serialising, finished, ...
+        tab(activity, R.id.tab_layout_status, 1);
+        List<String> serial = names(book -> book.genre.equals(finished.genre) && !book.finished);
+        TestApi.await(() -> shown(list).size() == serial.size() && shown(list).containsAll(serial) && (serial.isEmpty()
+                == (activity.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE)));
+        assertFalse(shown(list).contains(finished.name));
+
+        tab(activity, R.id.tab_layout_status, 2);
+        TestApi.await(() -> shown(list).contains(finished.name));
+        assertEquals(View.GONE, activity.findViewById(R.id.emptyLayout).getVisibility());
+    }
+
+    @Test
+    public void loadMoreEndsPagingWhenAPageIsShort() {
+        Catalog.Book book = TestApi.server().catalog().books().get(0);
+        CategoryActivity activity = category(book.genre);
+        RecyclerView list = activity.findViewById(R.id.filter_sort_result_list);
+        TestApi.await(() -> shown(list).contains(book.name));
+        SmartRefreshLayout refresh = activity.findViewById(R.id.srl_search_book);
+
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestApi.await(() -> texts(list).contains(activity.getString(R.string.category_footer)));
+        assertEquals(1, shown(list).stream().filter(book.name::equals).count());
+    }
+
+    @Test
+    public void aBookTapOpensItsDetail() {
+        Catalog.Book book = TestApi.server().catalog().books().get(0);
+        CategoryActivity activity = category(book.genre);
+        RecyclerView list = activity.findViewById(R.id.filter_sort_result_list);
+        TestApi.await(() -> shown(list).contains(book.name));
+
+        // row 0 is the filter header
+        list.getChildAt(1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(book.id, started.getStringExtra(BookDetailActivity.EXTRA_BOOK_ID));
+    }
+}
