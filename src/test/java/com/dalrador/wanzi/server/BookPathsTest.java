@@ -45,8 +45,10 @@ public class BookPathsTest {
 
         List<BookChaptersLiveData.ChaptersBean> chapters = Calls.model(books.getBookChapters(BOOK)).getChapters();
         assertEquals(3, chapters.size());
-        assertEquals(CHAPTER, chapters.get(0).getId());
-        assertEquals(detail.getLastChapter().getId(), chapters.get(2).getId());
+        // newest first, numbered from 0
+        assertEquals(detail.getLastChapter().getId(), chapters.get(0).getId());
+        assertEquals(CHAPTER, chapters.get(2).getId());
+        assertEquals(0, chapters.get(2).getSerialNumber());
 
         ChapterContentLiveData text = Calls.model(books.getBookChapterContent(CHAPTER));
         assertEquals(1, text.getSerialNumber());

@@ -35,9 +35,12 @@ public final class CatalogRoutes {
 
         server.get("novel/v1/chapterList", req -> {
             Catalog.Book book = catalog.book(req.required("bookId"));
+            // newest first, numbered from 0, as the app's readers of the list expect
             List<Object> chapters = new ArrayList<>();
-            for (Catalog.Chapter chapter : book.chapters) {
-                chapters.add(Views.chapter(chapter));
+            for (int i = book.chapters.size() - 1; i >= 0; i--) {
+                Map<String, Object> chapter = Views.chapter(book.chapters.get(i));
+                chapter.put("serialNumber", i);
+                chapters.add(chapter);
             }
             Map<String, Object> model = new LinkedHashMap<>();
             model.put("bookId", book.id);

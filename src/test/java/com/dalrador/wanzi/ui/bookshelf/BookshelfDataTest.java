@@ -10,6 +10,7 @@ import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalrador.wanzi.TestApi;
+import com.dalrador.wanzi.ui.book.livedata.BookChaptersLiveData;
 import com.dalrador.wanzi.ui.book.livedata.BookDetailLiveData;
 import com.dalrador.wanzi.ui.book.viewmodel.BookDetailViewModel;
 import com.dalrador.wanzi.ui.book.viewmodel.BookViewModel;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookshelfDataTest {
@@ -47,8 +49,8 @@ public class BookshelfDataTest {
             BookViewModel chapters = new BookViewModel();
             chapters.getChapters(bookId);
             TestApi.await(() -> chapters.getBookChaptersLiveData().getValue() != null);
-            lastChapter = LastChapter.CREATOR.genLastChapter(d.getBookId(),
-                    chapters.getBookChaptersLiveData().getValue().getChapters().get(0));
+            List<BookChaptersLiveData.ChaptersBean> newestFirst = chapters.getBookChaptersLiveData().getValue().getChapters();
+            lastChapter = LastChapter.CREATOR.genLastChapter(d.getBookId(), newestFirst.get(newestFirst.size() - 1));
         }
         return Book.Companion.genBookshelfEntity(d.getBookId(), d.getBookSourceId(), d.getName(), d.getImgUrl(),
                 d.getDescription(), d.getAuthor(), d.getGenre(), d.getUpdateStatus(),
