@@ -28,12 +28,11 @@ class UserInfoActivity : BaseActivity<UserinfoActivityNavHostBinding>() {
             .statusBarDarkFont(true)
             .init()
 
-        // getString gives null for a missing key, and toString turns that into the text "null",
-        // not an empty string.
+        // getString gives null for a missing key, which leaves the field empty.
         intent.extras?.let {
-            oldName = it.getString("name").toString()
-            avatar = it.getString("avatar").toString()
-            phoneNum = it.getString("phone").toString()
+            oldName = it.getString("name") ?: ""
+            avatar = it.getString("avatar") ?: ""
+            phoneNum = it.getString("phone") ?: ""
 
         }
 

@@ -1,0 +1,134 @@
+package com.dalrador.wanzi.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dalrador.wanzi.App;
+import com.dalrador.wanzi.R;
+import com.dalrador.wanzi.TestApi;
+import com.dalrador.wanzi.TestUsers;
+import com.dalrador.wanzi.http.RetrofitFactory;
+import com.dalrador.wanzi.ui.book.BookDetailActivity;
+import com.dalrador.wanzi.ui.mine.livedata.CreateBookListBean;
+import com.dalrador.wanzi.ui.mine.viewmodel.BookListNetModel;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookListScreenTest {
+
+    private static List<CreateBookListBean> listsOnServer() throws IOException {
+        return RetrofitFactory.getInstance().createUserInfo().getBookList(1, 20).execute().getBody().getModel();
+    }
+
+    private static int booksOnServer(String id) throws IOException {
+        List<?> books = RetrofitFactory.getInstance().createUserInfo().bookDetail(id).execute()
+                .getBody().getModel().getBooks();
+        return books == null ? 0 : books.size();
+    }
+
+    private static void await(IoCheck check) {
+        TestApi.await(() -> {
+            try {
+                return check.holds();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private interface IoCheck {
+        boolean holds() throws IOException;
+    }
+
+    @Test
+    public void createAListAddTwoBooksFromHistoryRemoveOneAndDeleteTheList() throws Exception {
+        TestUsers.signIn("13800005555");
+        // two books read: the cover page puts them in the reading history
+        RetrofitFactory.getInstanceToken(false).createBook().getBookDetail("5d48f1e57ca71012317d0001").execute();
+        RetrofitFactory.getInstanceToken(false).createBook().getBookDetail("5d48f1e57ca71012317d0002").execute();
+
+        // create the list from the Mine tab
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MineFragment()).commitNow();
+        TestApi.await(() -> true);
+        host.findViewById(R.id.ivBookListAdd).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.edtContent)).setText("周末书单");
+        pop.getContentView().findViewById(R.id.tvFinish).performClick();
+        BookListNetModel model = BookListNetModel.Companion.getInstance(App.getContext());
+        TestApi.await(() -> model.getBookListBean().getValue() != null
+                && model.getBookListBean().getValue().stream().anyMatch(list -> "周末书单".equals(list.getName())));
+        String id = model.getBookListBean().getValue().stream()
+                .filter(list -> "周末书单".equals(list.getName())).findFirst().get().getId();
+
+        // its detail, then the history tab of "add books": tick both books
+        BookListDetailActivity detail = Robolectric.buildActivity(BookListDetailActivity.class,
+                new Intent().putExtra("perfect_reader_book_list_id", id)).setup().get();
+        TestApi.await(() -> "周末书单".equals(((TextView) detail.findViewById(R.id.tvTitle)).getText().toString()));
+        detail.findViewById(R.id.tvAddBook).performClick();
+        TestApi.await(() -> detail.findViewById(R.id.vpAddBook) != null);
+        ((ViewPager2) detail.findViewById(R.id.vpAddBook)).setCurrentItem(1, false);
+        TestApi.await(() -> {
+            RecyclerView history = detail.findViewById(R.id.mRecyclerView);
+            return history != null && history.getChildCount() == 2;
+        });
+        RecyclerView history = detail.findViewById(R.id.mRecyclerView);
+        history.getChildAt(0).findViewById(R.id.chbAddToList).performClick();
+        history.getChildAt(1).findViewById(R.id.chbAddToList).performClick();
+        await(() -> booksOnServer(id) == 2);
+
+        // back on the detail both books are listed
+        detail.findViewById(R.id.imgBack).performClick();
+        TestApi.await(() -> {
+            RecyclerView books = detail.findViewById(R.id.rvBooks);
+            return books != null && books.getChildCount() == 2;
+        });
+
+        // edit mode: a tap removes the book
+        detail.findViewById(R.id.tvEdit).performClick();
+        ((RecyclerView) detail.findViewById(R.id.rvBooks)).getChildAt(0).performClick();
+        await(() -> booksOnServer(id) == 1);
+        assertEquals("共1本", ((TextView) detail.findViewById(R.id.tvCount)).getText().toString());
+
+        // and the list goes
+        detail.findViewById(R.id.tvDeleteList).performClick();
+        assertTrue(detail.isFinishing());
+        await(() -> listsOnServer().stream().noneMatch(list -> id.equals(list.getId())));
+    }
+
+    @Test
+    public void footstepsListTheBooksReadAndOpenTheirDetail() throws Exception {
+        TestUsers.signIn("13800006666");
+        RetrofitFactory.getInstanceToken(false).createBook().getBookDetail("5d48f1e57ca71012317d0003").execute();
+
+        FootstepActivity footsteps = Robolectric.buildActivity(FootstepActivity.class).setup().get();
+        TestApi.await(() -> {
+            RecyclerView history = footsteps.findViewById(R.id.mRecyclerView);
+            return history != null && history.getChildCount() == 1;
+        });
+        RecyclerView history = footsteps.findViewById(R.id.mRecyclerView);
+        assertEquals("星港来信", ((TextView) history.getChildAt(0).findViewById(R.id.tvBookTitle)).getText().toString());
+        history.getChildAt(0).performClick();
+        Intent next = shadowOf(footsteps).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

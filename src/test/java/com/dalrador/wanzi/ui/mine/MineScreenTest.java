@@ -1,0 +1,97 @@
+package com.dalrador.wanzi.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.dalrador.wanzi.R;
+import com.dalrador.wanzi.TestApi;
+import com.dalrador.wanzi.TestUsers;
+import com.dalrador.wanzi.book.novel.page.FileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineScreenTest {
+
+    private static AppCompatActivity showMine() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MineFragment()).commitNow();
+        return host;
+    }
+
+    private static String text(AppCompatActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theHeaderShowsTheServersNameAndEditingTheNameChangesIt() throws Exception {
+        TestUsers.signIn("13800003333");
+        AppCompatActivity host = showMine();
+        TestApi.await(() -> "用户3333".equals(text(host, R.id.tvUsername)));
+
+        Intent intent = new Intent().putExtra("name", "用户3333").putExtra("phone", "13800003333");
+        UserInfoActivity userInfo = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        TestApi.await(() -> userInfo.findViewById(R.id.edtName) != null);
+        EditText name = userInfo.findViewById(R.id.edtName);
+        assertEquals("用户3333", name.getText().toString());
+        name.setText("夜读的猫");
+        userInfo.findViewById(R.id.tvSave).performClick();
+        TestApi.await(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // back on the Mine tab the header reloads the name from the server
+        TestApi.await(() -> "夜读的猫".equals(text(host, R.id.tvUsername)));
+    }
+
+    @Test
+    public void clearCacheEmptiesTheBookCache() throws Exception {
+        File bookCache = new File(FileUtils.getCachePath(), "book_cache");
+        assertTrue(bookCache.isDirectory() || bookCache.mkdirs());
+        try (FileOutputStream out = new FileOutputStream(new File(bookCache, "chapter.txt"))) {
+            out.write("第一章".getBytes("UTF-8"));
+        }
+        AppCompatActivity host = showMine();
+        TestApi.await(() -> true);
+
+        host.findViewById(R.id.clearCache).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApi.await(() -> !new File(bookCache, "chapter.txt").exists());
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bindingAPhoneWithAWrongCodeIsRefused() throws Exception {
+        TestUsers.signIn("13800004444");
+        Intent intent = new Intent().putExtra("name", "用户4444").putExtra("phone", "13800004444");
+        UserInfoActivity userInfo = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        TestApi.await(() -> userInfo.findViewById(R.id.llPhone) != null);
+        userInfo.findViewById(R.id.llPhone).performClick();
+        TestApi.await(() -> userInfo.findViewById(R.id.tvNext) != null);
+
+        String code = TestUsers.smsCode("13800004444");
+        ((EditText) userInfo.findViewById(R.id.edtCode)).setText(code.equals("000000") ? "111111" : "000000");
+        userInfo.findViewById(R.id.tvNext).performClick();
+        TestApi.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        NavHostFragment host = (NavHostFragment) userInfo.getSupportFragmentManager()
+                .findFragmentById(R.id.navHostFragmentUserInfo);
+        assertEquals(R.id.changeBeforFragment, host.getNavController().getCurrentDestination().getId());
+    }
+}
