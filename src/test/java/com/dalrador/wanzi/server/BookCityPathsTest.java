@@ -58,7 +58,7 @@ public class BookCityPathsTest {
     @Test
     public void rankingsAndTheirCards() {
         List<BangDanBean> score = Calls.model(city.getBangDan("MALE", "高分榜", 1, 10));
-        assertEquals(5, score.size());
+        assertEquals(10, score.size());
         for (int i = 1; i < score.size(); i++) {
             assertTrue(score.get(i - 1).getNewScore() >= score.get(i).getNewScore());
         }
@@ -79,11 +79,11 @@ public class BookCityPathsTest {
     @Test
     public void genresOfTheCategoryPage() {
         List<TagBean> genres = Calls.model(category.getParameter("MALE"));
-        assertEquals(5, genres.size());
+        assertEquals(9, genres.size());
         assertEquals("东方玄幻", genres.get(0).getName());
         assertEquals("玄幻", genres.get(0).getGenre());
         assertEquals(List.of("东方玄幻", "异世大陆"), Calls.model(category.getGenre("玄幻")));
-        assertEquals(2, Calls.model(category.getRecommend("FEMALE")).size());
+        assertEquals(3, Calls.model(category.getRecommend("FEMALE")).size());
         assertEquals(ApiError.NOT_FOUND, Calls.answer(category.getGenre("no such genre")).getBody().getCode());
         assertEquals(ApiError.BAD_REQUEST, Calls.answer(category.getRecommend("")).getBody().getCode());
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrador.wanzi.R;
 import com.dalrador.wanzi.TestApi;
 import com.dalrador.wanzi.server.Catalog;
+import com.dalrador.wanzi.server.Views;
 import com.dalrador.wanzi.ui.book.BookDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -24,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -77,6 +79,13 @@ public class BookCityScreenTest {
                 .map(book -> book.name).collect(Collectors.toList());
     }
 
+    /** The names of the tab's books (null: all) in the given order, from the n-th (0-based) on, at most max. */
+    private static List<String> ordered(String gender, Comparator<Catalog.Book> order, int from, int max) {
+        return Views.sorted(TestApi.server().catalog().books(), order).stream()
+                .filter(book -> gender == null || book.gender.equals(gender))
+                .skip(from).limit(max).map(book -> book.name).collect(Collectors.toList());
+    }
+
     private static void showChannel(AppCompatActivity host, int tab, int loading) {
         host.findViewById(tab).performClick();
         TestApi.await(() -> host.findViewById(loading).getVisibility() == View.GONE);
@@ -89,12 +98,12 @@ public class BookCityScreenTest {
         TestApi.await(() -> host.findViewById(R.id.loadingBoy).getVisibility() == View.GONE);
         List<String> boy = texts(host.findViewById(R.id.rvBoookCityBoy));
         assertTrue(boy.containsAll(List.of("猜你喜欢", "高分力荐", "新书速递", "和你兴趣相似的人也再读")));
-        assertTrue(boy.containsAll(names("MALE")));
+        assertTrue(boy.containsAll(ordered("MALE", Views.BY_SCORE, 0, 8)));
         assertTrue(names("FEMALE").stream().noneMatch(boy::contains));
 
         showChannel(host, R.id.btnGirl, R.id.loadingGirl);
         List<String> girl = texts(host.findViewById(R.id.rvBoookCityGirls));
-        assertTrue(girl.containsAll(names("FEMALE")));
+        assertTrue(girl.containsAll(ordered("FEMALE", Views.BY_SCORE, 0, 8)));
         assertTrue(names("MALE").stream().noneMatch(girl::contains));
 
         showChannel(host, R.id.btnTuiJian, R.id.loadingTuijian);
@@ -104,7 +113,7 @@ public class BookCityScreenTest {
         showChannel(host, R.id.btnErciyuan, R.id.loadingErci);
         List<String> young = texts(host.findViewById(R.id.rvBoookCityErci));
         assertTrue(young.contains("主编力荐"));
-        assertTrue(young.containsAll(names("YOUNG")));
+        assertTrue(young.containsAll(ordered("YOUNG", Views.BY_SCORE, 0, 5)));
         assertTrue(names("MALE").stream().noneMatch(young::contains));
     }
 
@@ -113,9 +122,8 @@ public class BookCityScreenTest {
         AppCompatActivity host = showBookCity();
         TestApi.await(() -> host.findViewById(R.id.loadingBoy).getVisibility() == View.GONE);
         List<String> male = names("MALE");
-        Comparator<Catalog.Book> byHeat = Comparator.comparingLong(book -> -book.heat);
-        List<String> hottest = TestApi.server().catalog().books().stream().filter(book -> book.gender.equals("MALE"))
-                .sorted(byHeat).map(book -> book.name).collect(Collectors.toList());
+        // the card shows the first 6 of the ranking
+        List<String> hottest = ordered("MALE", Views.BY_HEAT, 0, 6);
 
         RecyclerView card = host.findViewById(R.id.rvBangDanBook);
         List<String> byScore = texts(card).stream().filter(male::contains).collect(Collectors.toList());
@@ -125,22 +133,47 @@ public class BookCityScreenTest {
         TestApi.await(() -> texts(card).stream().filter(male::contains).collect(Collectors.toList()).equals(hottest));
     }
 
+    /** Pulls up for the next page once the layout has settled, then waits until done holds. */
+    private static void loadMore(SmartRefreshLayout refresh, BooleanSupplier done) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestApi.await(done);
+    }
+
     @Test
-    public void loadMoreAsksForTheNextPageAndEndsWithTheFooterWhenItIsEmpty() {
+    public void loadMoreAppendsTheNextPagesAndEndsWithTheFooterWhenOneIsEmpty() {
         AppCompatActivity host = showBookCity();
         showChannel(host, R.id.btnTuiJian, R.id.loadingTuijian);
         RecyclerView list = host.findViewById(R.id.rvBoookCityTuiJian);
         SmartRefreshLayout refresh = host.findViewById(R.id.srlTuiJian);
-        assertFalse(texts(list).contains(host.getString(R.string.bookcity_footer)));
+        String footer = host.getString(R.string.bookcity_footer);
+        // the last section (readers' favourites) shows its first 4; load-more goes on from page 2 of 10
+        List<String> first = ordered(null, Views.BY_READERS, 0, 4);
+        List<String> rest = ordered(null, Views.BY_READERS, 10, Integer.MAX_VALUE);
+        List<String> before = texts(list);
+        assertTrue(before.containsAll(first) && rest.stream().noneMatch(before::contains) && !before.contains(footer));
 
-        refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // the catalogue has fewer books than one page of 10, so page 2 is empty
-        TestApi.await(() -> texts(list).contains(host.getString(R.string.bookcity_footer)));
+        loadMore(refresh, () -> texts(list).containsAll(rest.subList(0, 10)));
+        List<String> after = texts(list);
+        assertTrue(after.lastIndexOf(first.get(3)) < after.indexOf(rest.get(0)));
+        assertFalse(after.contains(footer) || after.contains(rest.get(10)));
+
+        // further pages append the rest in order; the empty page after them ends paging with the footer
+        for (int n = 20; n < rest.size() + 10; n += 10) {
+            List<String> loaded = rest.subList(0, Math.min(n, rest.size()));
+            loadMore(refresh, () -> texts(list).containsAll(loaded));
+        }
+        loadMore(refresh, () -> texts(list).contains(footer));
+        List<String> end = texts(list);
+        List<String> all = names(null);
+        assertEquals(rest, end.subList(end.indexOf(rest.get(0)), end.size()).stream().filter(all::contains)
+                .collect(Collectors.toList()));
+        assertTrue(end.lastIndexOf(rest.get(rest.size() - 1)) < end.indexOf(footer));
     }
 
     @Test
-    public void theEditorsPicksMoreListsTheWholeModule() {
+    public void theEditorsPicksMoreListsTheModuleAndLoadMoreAppendsItsNextPage() {
         AppCompatActivity host = showBookCity();
         showChannel(host, R.id.btnTuiJian, R.id.loadingTuijian);
         texts(host.findViewById(R.id.rvBoookCityTuiJian));
@@ -152,8 +185,14 @@ public class BookCityScreenTest {
         TestApi.await(() -> more.findViewById(R.id.loadingAllLists).getVisibility() == View.GONE);
         assertEquals("主编力荐", ((TextView) more.findViewById(R.id.tvAllGirl)).getText().toString());
         List<String> all = names(null);
-        List<String> shown = texts(more.findViewById(R.id.rvLoadMore));
-        assertEquals(Math.min(10, all.size()), shown.stream().filter(all::contains).count());
+        RecyclerView list = more.findViewById(R.id.rvLoadMore);
+        assertEquals(ordered(null, Views.BY_SCORE, 0, 10),
+                texts(list).stream().filter(all::contains).collect(Collectors.toList()));
+
+        ((SmartRefreshLayout) more.findViewById(R.id.sflLoadMore)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<String> twoPages = ordered(null, Views.BY_SCORE, 0, 20);
+        TestApi.await(() -> texts(list).stream().filter(all::contains).collect(Collectors.toList()).equals(twoPages));
     }
 
     @Test

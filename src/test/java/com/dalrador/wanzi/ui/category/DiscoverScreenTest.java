@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrador.wanzi.R;
 import com.dalrador.wanzi.TestApi;
 import com.dalrador.wanzi.server.Catalog;
+import com.dalrador.wanzi.server.Views;
 import com.dalrador.wanzi.ui.book.BookDetailActivity;
 import com.dalrador.wanzi.ui.category.activity.CategoryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -74,6 +76,12 @@ public class DiscoverScreenTest {
         return texts(list).stream().filter(all::contains).collect(Collectors.toList());
     }
 
+    /** The names of the books chosen, in the given order. */
+    private static List<String> ordered(Predicate<Catalog.Book> which, Comparator<Catalog.Book> order) {
+        return Views.sorted(TestApi.server().catalog().books(), order).stream().filter(which)
+                .map(book -> book.name).collect(Collectors.toList());
+    }
+
     private static CategoryActivity category(String genre) {
         TestApi.server();
         Intent intent = new Intent().putExtra("name", genre).putExtra("gender", "MALE");
@@ -86,7 +94,7 @@ public class DiscoverScreenTest {
     }
 
     @Test
-    public void aRankButtonChangesTheRankingList() {
+    public void theRankingListAppendsItsNextPageAndARankButtonChangesIt() {
         TestApi.server();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
@@ -94,8 +102,12 @@ public class DiscoverScreenTest {
         TestApi.await(() -> host.findViewById(R.id.loadingBoyBang) != null
                 && host.findViewById(R.id.loadingBoyBang).getVisibility() == View.GONE);
         RecyclerView list = host.findViewById(R.id.rvBoyBang);
-        List<String> male = names(book -> book.gender.equals("MALE"));
-        assertTrue(shown(list).containsAll(male));
+        // 高分榜 first, 10 a page: load-more adds page 2 after page 1
+        List<String> male = ordered(book -> book.gender.equals("MALE"), Views.BY_SCORE);
+        assertEquals(male.subList(0, 10), shown(list));
+        ((SmartRefreshLayout) host.findViewById(R.id.sflBoyBang)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestApi.await(() -> shown(list).equals(male));
 
         host.findViewById(R.id.tvBoyWanJieBang).performClick();
         List<String> finished = names(book -> book.gender.equals("MALE") && book.finished);
@@ -146,17 +158,20 @@ public class DiscoverScreenTest {
     }
 
     @Test
-    public void loadMoreEndsPagingWhenAPageIsShort() {
-        Catalog.Book book = TestApi.server().catalog().books().get(0);
-        CategoryActivity activity = category(book.genre);
+    public void loadMoreAppendsTheNextPageAndEndsPagingWhenItIsShort() {
+        // a genre with more books than one page of 10, most popular first
+        String genre = TestApi.server().catalog().books().stream().map(book -> book.genre)
+                .filter(g -> names(book -> book.genre.equals(g)).size() > 10).findFirst().get();
+        List<String> books = ordered(book -> book.genre.equals(genre), Views.BY_HEAT);
+        CategoryActivity activity = category(genre);
         RecyclerView list = activity.findViewById(R.id.filter_sort_result_list);
-        TestApi.await(() -> shown(list).contains(book.name));
+        TestApi.await(() -> shown(list).equals(books.subList(0, 10)));
         SmartRefreshLayout refresh = activity.findViewById(R.id.srl_search_book);
 
         refresh.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestApi.await(() -> texts(list).contains(activity.getString(R.string.category_footer)));
-        assertEquals(1, shown(list).stream().filter(book.name::equals).count());
+        assertEquals(books, shown(list));
     }
 
     @Test
