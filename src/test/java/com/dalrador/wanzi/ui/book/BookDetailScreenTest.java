@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -38,7 +39,16 @@ public class BookDetailScreenTest {
         db.bookshelfDao().deleteBookshelves(Arrays.asList(BOOK));
         BookDetailActivity.Companion.start(app, BOOK, "request-1");
         Intent started = shadowOf(app).getNextStartedActivity();
-        BookDetailActivity activity = Robolectric.buildActivity(BookDetailActivity.class, started).setup().get();
+        ActivityController<BookDetailActivity> controller = Robolectric.buildActivity(BookDetailActivity.class, started).setup();
+        try {
+            opensJoinsAndReads(app, db, controller.get());
+        } finally {
+            // the shelf's view model outlives the screen: let go of its observers
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static void opensJoinsAndReads(Application app, BookshelfDB db, BookDetailActivity activity) {
 
         TextView name = activity.findViewById(R.id.tvBookName);
         TestApi.await(() -> "雾港灯塔".contentEquals(name.getText()));

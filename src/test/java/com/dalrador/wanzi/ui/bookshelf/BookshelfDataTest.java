@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.lifecycle.Observer;
 import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookshelfDataTest {
@@ -82,10 +85,18 @@ public class BookshelfDataTest {
         db.bookshelfDao().deleteBookshelves(Arrays.asList(CURRENT));
         Book book = shelfBook(CURRENT, false);
 
+        List<String> toasts = new ArrayList<>();
+        Observer<String> toastObserver = toast -> {
+            if (!toast.isEmpty()) {
+                toasts.add(toast);
+            }
+        };
+        viewModel.setToast("");
+        viewModel.getToastLiveData().observeForever(toastObserver);
         viewModel.insertBook(book, context);
-        assertEquals("已加入书架", viewModel.getToastLiveData().getValue());
         viewModel.insertBook(shelfBook(CURRENT, false), context);
-        assertEquals("已在书架", viewModel.getToastLiveData().getValue());
+        viewModel.getToastLiveData().removeObserver(toastObserver);
+        assertEquals(Arrays.asList("已加入书架", "已在书架"), toasts);
 
         long count = viewModel.getBookshelfLiveData().getValue().stream()
                 .filter(b -> b.getBook_uuid().equals(CURRENT)).count();

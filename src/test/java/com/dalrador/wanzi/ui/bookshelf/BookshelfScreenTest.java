@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,31 +68,42 @@ public class BookshelfScreenTest {
                 new LastChapter(0, "c1", BOOK, "第一章", 0, 3000, String.valueOf(System.currentTimeMillis())),
                 1, 0), app);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        BookshelfFragment shelf = new BookshelfFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelf).commitNow();
-        RecyclerView grid = host.findViewById(R.id.rvBookshelf);
-        TestApi.await(() -> positionOf(grid, BOOK) >= 0);
+        ActivityController<AppCompatActivity> hostController = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ActivityController<BookShelfActivity> editController = null;
+        try {
+            AppCompatActivity host = hostController.get();
+            BookshelfFragment shelf = new BookshelfFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelf).commitNow();
+            RecyclerView grid = host.findViewById(R.id.rvBookshelf);
+            TestApi.await(() -> positionOf(grid, BOOK) >= 0);
 
-        row(grid, positionOf(grid, BOOK)).performClick();
-        Intent reader = shadowOf(host).getNextStartedActivity();
-        assertEquals(ReadActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals(BOOK, ((Book) reader.getSerializableExtra(ReadActivity.EXTRA_NATIVE_BOOK)).getBook_uuid());
-        assertTrue(reader.getBooleanExtra(ReadActivity.EXTRA_IS_COLLECTED, false));
+            row(grid, positionOf(grid, BOOK)).performClick();
+            Intent reader = shadowOf(host).getNextStartedActivity();
+            assertEquals(ReadActivity.class.getName(), reader.getComponent().getClassName());
+            assertEquals(BOOK, ((Book) reader.getSerializableExtra(ReadActivity.EXTRA_NATIVE_BOOK)).getBook_uuid());
+            assertTrue(reader.getBooleanExtra(ReadActivity.EXTRA_IS_COLLECTED, false));
 
-        host.findViewById(R.id.ivBookshelfEdit).performClick();
-        Intent edit = shadowOf(host).getNextStartedActivity();
-        BookShelfActivity editor = Robolectric.buildActivity(BookShelfActivity.class, edit).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView editList = editor.findViewById(R.id.rvBookshelfEdit);
-        View delete = editor.findViewById(R.id.tvDeleteBooks);
-        assertFalse(delete.isEnabled());
-        row(editList, positionOf(editList, BOOK)).performClick();
-        assertTrue(delete.isEnabled());
-        delete.performClick();
+            host.findViewById(R.id.ivBookshelfEdit).performClick();
+            Intent edit = shadowOf(host).getNextStartedActivity();
+            editController = Robolectric.buildActivity(BookShelfActivity.class, edit).setup();
+            BookShelfActivity editor = editController.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView editList = editor.findViewById(R.id.rvBookshelfEdit);
+            View delete = editor.findViewById(R.id.tvDeleteBooks);
+            assertFalse(delete.isEnabled());
+            row(editList, positionOf(editList, BOOK)).performClick();
+            assertTrue(delete.isEnabled());
+            delete.performClick();
 
-        assertNull(db.bookshelfDao().queryBook(BOOK));
-        assertEquals(-1, positionOf(editList, BOOK));
-        assertEquals(-1, positionOf(grid, BOOK));
+            assertNull(db.bookshelfDao().queryBook(BOOK));
+            assertEquals(-1, positionOf(editList, BOOK));
+            assertEquals(-1, positionOf(grid, BOOK));
+        } finally {
+            // the shelf's view model outlives the screens: let go of their observers
+            if (editController != null) {
+                editController.pause().stop().destroy();
+            }
+            hostController.pause().stop().destroy();
+        }
     }
 }
