@@ -218,7 +218,7 @@ public class FloatingViewManager {
                     listener.onFloatingSelect(!iv_base_play_pause_floating.isSelected());
                 }
             }else if (v.getId() == R.id.base_close_floating) {
-                for (FloatingClickListener listener : floatingClickListeners) {
+                for (FloatingClickListener listener : new ArrayList<>(floatingClickListeners)) {
                     listener.onFloatingCancel();
                 }
                 if (floatingView != null)
