@@ -64,8 +64,9 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids run without gaps from 1 to 61 in alphabetical order of layout name. An id's value
-   * decides which block method handles the layout, through (id - 1) / 50 in getDataBinder.
+   * Internal ids run from 1 to 61 in alphabetical order of layout name; the ids of layouts no screen binds
+   * are left out, and the others keep their numbers. An id's value decides which block method handles the
+   * layout, through (id - 1) / 50 in getDataBinder.
    * Inserting a layout in the middle shifts the later ids, and can move the layout at id 50 into
    * the second block.
    */
