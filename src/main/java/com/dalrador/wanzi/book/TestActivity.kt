@@ -21,7 +21,7 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
             // Observing after the fetch starts is fine, because LiveData hands the latest value to
             // an observer once it becomes active.
             chapterContentLiveData.observe(this@TestActivity, Observer {
-                findViewById<BookPageView>(R.id.reader).setContent(it!!.content)
+                findViewById<BookPageView>(R.id.reader).setContent(it?.content)
             })
         }
 
