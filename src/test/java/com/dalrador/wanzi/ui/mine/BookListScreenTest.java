@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookListScreenTest {
@@ -103,6 +107,19 @@ public class BookListScreenTest {
             return books != null && books.getChildCount() == 2;
         });
 
+        // opened again, "add books" shows both as already in the list
+        detail.findViewById(R.id.tvAddBook).performClick();
+        TestApi.await(() -> detail.findViewById(R.id.vpAddBook) != null);
+        ((ViewPager2) detail.findViewById(R.id.vpAddBook)).setCurrentItem(1, false);
+        TestApi.await(() -> {
+            RecyclerView again = detail.findViewById(R.id.mRecyclerView);
+            return again != null && again.getChildCount() == 2
+                    && ((CheckBox) again.getChildAt(0).findViewById(R.id.chbAddToList)).isChecked()
+                    && ((CheckBox) again.getChildAt(1).findViewById(R.id.chbAddToList)).isChecked();
+        });
+        detail.findViewById(R.id.imgBack).performClick();
+        TestApi.await(() -> detail.findViewById(R.id.rvBooks) != null);
+
         // edit mode: a tap removes the book
         detail.findViewById(R.id.tvEdit).performClick();
         ((RecyclerView) detail.findViewById(R.id.rvBooks)).getChildAt(0).performClick();
@@ -130,5 +147,33 @@ public class BookListScreenTest {
         history.getChildAt(0).performClick();
         Intent next = shadowOf(footsteps).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theListsScreenCreatesAListAndDeletesTheSelectedOnes() throws Exception {
+        TestUsers.signIn("13800008888");
+        RetrofitFactory.getInstance().createUserInfo().addBookList("已读", 0).execute();
+
+        ActivityController<BookListsActivity> controller = Robolectric.buildActivity(BookListsActivity.class).setup();
+        BookListsActivity lists = controller.get();
+        TestApi.await(() -> {
+            RecyclerView rows = lists.findViewById(R.id.rvBookList);
+            return rows != null && rows.getChildCount() == 1;
+        });
+        // coming back to the screen keeps the list showing what is loaded
+        controller.pause().resume();
+        lists.findViewById(R.id.addBookList).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.edtContent)).setText("想读");
+        create.findViewById(R.id.tvFinish).performClick();
+        TestApi.await(() -> ((RecyclerView) lists.findViewById(R.id.rvBookList)).getChildCount() == 2);
+        await(() -> listsOnServer().size() == 2);
+
+        lists.findViewById(R.id.editBookList).performClick();
+        lists.findViewById(R.id.allSelect).performClick();
+        lists.findViewById(R.id.tvDelete).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.tvSure).performClick();
+        await(() -> listsOnServer().isEmpty());
     }
 }
