@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.lifecycle.Observer;
 import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalrador.wanzi.TestApi;
+import com.dalrador.wanzi.ui.book.livedata.BookChaptersLiveData;
 import com.dalrador.wanzi.ui.book.livedata.BookDetailLiveData;
 import com.dalrador.wanzi.ui.book.viewmodel.BookDetailViewModel;
 import com.dalrador.wanzi.ui.book.viewmodel.BookViewModel;
@@ -22,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookshelfDataTest {
@@ -47,8 +51,8 @@ public class BookshelfDataTest {
             BookViewModel chapters = new BookViewModel();
             chapters.getChapters(bookId);
             TestApi.await(() -> chapters.getBookChaptersLiveData().getValue() != null);
-            lastChapter = LastChapter.CREATOR.genLastChapter(d.getBookId(),
-                    chapters.getBookChaptersLiveData().getValue().getChapters().get(0));
+            List<BookChaptersLiveData.ChaptersBean> newestFirst = chapters.getBookChaptersLiveData().getValue().getChapters();
+            lastChapter = LastChapter.CREATOR.genLastChapter(d.getBookId(), newestFirst.get(newestFirst.size() - 1));
         }
         return Book.Companion.genBookshelfEntity(d.getBookId(), d.getBookSourceId(), d.getName(), d.getImgUrl(),
                 d.getDescription(), d.getAuthor(), d.getGenre(), d.getUpdateStatus(),
@@ -82,10 +86,18 @@ public class BookshelfDataTest {
         db.bookshelfDao().deleteBookshelves(Arrays.asList(CURRENT));
         Book book = shelfBook(CURRENT, false);
 
+        List<String> toasts = new ArrayList<>();
+        Observer<String> toastObserver = toast -> {
+            if (!toast.isEmpty()) {
+                toasts.add(toast);
+            }
+        };
+        viewModel.setToast("");
+        viewModel.getToastLiveData().observeForever(toastObserver);
         viewModel.insertBook(book, context);
-        assertEquals("已加入书架", viewModel.getToastLiveData().getValue());
         viewModel.insertBook(shelfBook(CURRENT, false), context);
-        assertEquals("已在书架", viewModel.getToastLiveData().getValue());
+        viewModel.getToastLiveData().removeObserver(toastObserver);
+        assertEquals(Arrays.asList("已加入书架", "已在书架"), toasts);
 
         long count = viewModel.getBookshelfLiveData().getValue().stream()
                 .filter(b -> b.getBook_uuid().equals(CURRENT)).count();
