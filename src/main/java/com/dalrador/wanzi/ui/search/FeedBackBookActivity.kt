@@ -33,7 +33,8 @@ class FeedBackBookActivity : BaseActivity<FeedbackBookActivityBinding>() {
             }
             dataBinding.tvFedBackBooks.text = books
         })
-        // The server answers an accepted request with a model; a refused one carries none.
+        // A String call carries the answer's text as its model (see BaseAppCall); only an empty
+        // answer leaves it null.
         searchViewModel.fedBackLiveData.observe(this, Observer { result ->
             if (result != null) {
                 showToast(getString(R.string.search_fed_back_done))

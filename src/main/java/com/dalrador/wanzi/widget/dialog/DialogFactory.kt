@@ -86,7 +86,7 @@ object DialogFactory {
                             .fedBack(bookName, etAuthorName.text.toString().trim())
                             .enqueue(object : Callback<String>() {
                                 override fun onResponse(call: AppCall<String>?, response: AppRespEntity<String>?) {
-                                    if (response?.body?.code == 0) {
+                                    if (response?.body?.model != null) {
                                         MyToastUtil.shotToast(context.getString(R.string.search_fed_back_done))
                                         dismiss()
                                     } else {
