@@ -29,7 +29,12 @@ public final class TestApi {
     private TestApi() {
     }
 
+    /**
+     * This class loader's server; the app is pointed at it again, since tests of another
+     * Robolectric sandbox (another class loader) point the JVM-wide setting at theirs.
+     */
     public static ApiServer server() {
+        System.setProperty("api.base.url", SERVER.baseUrl());
         return SERVER;
     }
 

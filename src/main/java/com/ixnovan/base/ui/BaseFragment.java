@@ -94,8 +94,9 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment i
         // any view is built.
         readAssetTabData();
         // The enabled flag is fixed from onBackPressed() at creation, and the value it returns
-        // from inside the callback is ignored.
-        requireActivity().getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(this.onBackPressed())
+        // from inside the callback is ignored. Tied to this fragment's lifecycle, so a destroyed
+        // fragment takes no more back presses.
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(this.onBackPressed())
         {
             @Override
             public void handleOnBackPressed()
