@@ -315,7 +315,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                                 // later are tagged 200, which keeps the two apart in
                                 // searchBookNew.
                                 for (i in 0 until searchBookResult.books.size) {
-                                    searchBookResult.books[i].setItemType(100)
+                                    searchBookResult.books[i].itemType = 100
                                     if (i == searchBookResult.books.size - 1) {
                                         break
                                     }
