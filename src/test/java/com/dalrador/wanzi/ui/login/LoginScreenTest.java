@@ -76,6 +76,7 @@ public class LoginScreenTest {
 
         // user/v1/detail answers only a request that carries the token
         UserInfoViewModel userInfo = UserInfoViewModel.Companion.getInstance();
+        userInfo.getUserInfoModel().setValue(null);
         userInfo.getUserInfo();
         TestApi.await(() -> userInfo.getUserInfoModel().getValue() != null);
         assertEquals("用户1111", userInfo.getUserInfoModel().getValue().getName());
