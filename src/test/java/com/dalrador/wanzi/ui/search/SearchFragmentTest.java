@@ -114,8 +114,13 @@ public class SearchFragmentTest {
         View header = fragment.getSearchBookNew().getHeaderLayout();
         assertEquals("林川", ((TextView) header.findViewById(R.id.tvauthorname)).getText().toString());
 
-        settle();
-        header.findViewById(R.id.clauthor).performClick();
+        // the header may be laid out anew when the last answers arrive: click it once it is on screen
+        TestApi.await(() -> {
+            settle();
+            View author = fragment.getSearchBookNew().getHeaderLayout().findViewById(R.id.clauthor);
+            return author != null && author.isAttachedToWindow();
+        });
+        fragment.getSearchBookNew().getHeaderLayout().findViewById(R.id.clauthor).performClick();
         TestApi.await(() -> current() instanceof AuthorDetaileFragment
                 && ((AuthorDetaileFragment) current()).dataBinding.rvAuthorDetail.getAdapter() != null);
         AuthorDetaileFragmentBinding author = ((AuthorDetaileFragment) current()).dataBinding;
