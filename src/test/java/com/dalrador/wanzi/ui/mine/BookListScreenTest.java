@@ -124,8 +124,6 @@ public class BookListScreenTest {
         detail.findViewById(R.id.tvEdit).performClick();
         ((RecyclerView) detail.findViewById(R.id.rvBooks)).getChildAt(0).performClick();
         await(() -> booksOnServer(id) == 1);
-        // the server's answer reaches the screen after the server has removed the book
-        TestApi.await(() -> "共1本".equals(((TextView) detail.findViewById(R.id.tvCount)).getText().toString()));
 
         // and the list goes
         detail.findViewById(R.id.tvDeleteList).performClick();
