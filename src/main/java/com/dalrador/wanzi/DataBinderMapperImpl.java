@@ -45,7 +45,6 @@ import com.dalrador.wanzi.databinding.ReaderAdapterBookMarkerBindingImpl;
 import com.dalrador.wanzi.databinding.RootActivityMainNavHostBindingImpl;
 import com.dalrador.wanzi.databinding.RootFragmentMainBindingImpl;
 import com.dalrador.wanzi.databinding.SearchActivityNavHostBindingImpl;
-import com.dalrador.wanzi.databinding.SearchAdapterHotWordsBindingImpl;
 import com.dalrador.wanzi.databinding.SearchAdapterHotWordsNewBindingImpl;
 import com.dalrador.wanzi.databinding.SearchAdapterResultWordsBindingImpl;
 import com.dalrador.wanzi.databinding.SearchFragmentBindingImpl;
@@ -144,8 +143,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SEARCHACTIVITYNAVHOST = 55;
 
-  private static final int LAYOUT_SEARCHADAPTERHOTWORDS = 56;
-
   private static final int LAYOUT_SEARCHADAPTERHOTWORDSNEW = 57;
 
   private static final int LAYOUT_SEARCHADAPTERRESULTWORDS = 58;
@@ -208,7 +205,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.root_activity_main_nav_host, LAYOUT_ROOTACTIVITYMAINNAVHOST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.root_fragment_main, LAYOUT_ROOTFRAGMENTMAIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.search_activity_nav_host, LAYOUT_SEARCHACTIVITYNAVHOST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.search_adapter_hot_words, LAYOUT_SEARCHADAPTERHOTWORDS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.search_adapter_hot_words_new, LAYOUT_SEARCHADAPTERHOTWORDSNEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.search_adapter_result_words, LAYOUT_SEARCHADAPTERRESULTWORDS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalrador.wanzi.R.layout.search_fragment, LAYOUT_SEARCHFRAGMENT);
@@ -464,12 +460,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for search_activity_nav_host is invalid. Received: " + tag);
       }
-      case  LAYOUT_SEARCHADAPTERHOTWORDS: {
-        if ("layout/search_adapter_hot_words_0".equals(tag)) {
-          return new SearchAdapterHotWordsBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for search_adapter_hot_words is invalid. Received: " + tag);
-      }
       case  LAYOUT_SEARCHADAPTERHOTWORDSNEW: {
         if ("layout/search_adapter_hot_words_new_0".equals(tag)) {
           return new SearchAdapterHotWordsNewBindingImpl(component, view);
@@ -667,7 +657,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/root_activity_main_nav_host_0", com.dalrador.wanzi.R.layout.root_activity_main_nav_host);
       sKeys.put("layout/root_fragment_main_0", com.dalrador.wanzi.R.layout.root_fragment_main);
       sKeys.put("layout/search_activity_nav_host_0", com.dalrador.wanzi.R.layout.search_activity_nav_host);
-      sKeys.put("layout/search_adapter_hot_words_0", com.dalrador.wanzi.R.layout.search_adapter_hot_words);
       sKeys.put("layout/search_adapter_hot_words_new_0", com.dalrador.wanzi.R.layout.search_adapter_hot_words_new);
       sKeys.put("layout/search_adapter_result_words_0", com.dalrador.wanzi.R.layout.search_adapter_result_words);
       sKeys.put("layout/search_fragment_0", com.dalrador.wanzi.R.layout.search_fragment);

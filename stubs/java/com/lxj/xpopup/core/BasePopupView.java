@@ -58,10 +58,6 @@ public abstract class BasePopupView extends FrameLayout {
     /** Wraps the inflated layout and adds it to this view, placed as the popup type needs. */
     protected abstract View addInnerContent(View implView);
 
-    public View getPopupContentView() {
-        return contentView;
-    }
-
     public boolean isShow() {
         return dialog != null && dialog.isShowing() && !dismissing;
     }

@@ -13,8 +13,6 @@ import java.util.List;
 
 public class PhoneNumberAuthHelper {
 
-    /** The SDK's code for "the terminal environment does not support number sign-in". */
-    public static final String CODE_ENV_CHECK_FAIL = "600024";
     /** The SDK's code for "getting the token failed". */
     public static final String CODE_GET_TOKEN_FAIL = "600011";
     public static final int SERVICE_TYPE_LOGIN = 2;
@@ -24,7 +22,6 @@ public class PhoneNumberAuthHelper {
     private final List<AuthRegisterXmlConfig> xmlConfigs = new ArrayList<>();
     private TokenResultListener listener;
     private AuthUIConfig uiConfig;
-    private String sdkInfo;
 
     private PhoneNumberAuthHelper(TokenResultListener listener) {
         this.listener = listener;
@@ -37,18 +34,6 @@ public class PhoneNumberAuthHelper {
             sInstance.listener = listener;
         }
         return sInstance;
-    }
-
-    public void setAuthListener(TokenResultListener listener) {
-        this.listener = listener;
-    }
-
-    public void setAuthSDKInfo(String info) {
-        this.sdkInfo = info;
-    }
-
-    public void checkEnvAvailable(int serviceType) {
-        fail(CODE_ENV_CHECK_FAIL, "终端环境检查失败：未检测到可用的运营商号码");
     }
 
     public void getLoginToken(Context context, int timeoutMillis) {

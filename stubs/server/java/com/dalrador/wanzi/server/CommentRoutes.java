@@ -1,7 +1,8 @@
 /*
  * Part of the API server stand-in (see ApiServer): the paragraph comments (CommentService): comments on a
  * chapter's segment (0 is the chapter title, 1..n its paragraphs), replies to them and to replies, likes,
- * dislikes, reports, and stickers ("magnets", listed by magnet/v1 from data/magnets.json). A sticker comment
+ * dislikes, reports, and stickers ("magnets", listed by magnet/v1 from data/magnets.json, each set's zip at
+ * magnet/v1/<name>.zip). A sticker comment
  * has type 1, the sticker's code as magnetCode and its name as content; a text comment has type 0.
  */
 package com.dalrador.wanzi.server;
@@ -9,6 +10,13 @@ package com.dalrador.wanzi.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -16,6 +24,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public final class CommentRoutes {
 
@@ -178,7 +190,58 @@ public final class CommentRoutes {
         post(server, state, "comment/v1/segment/reply/{replyId}/police", req ->
                 report(server, reply(state, req), "reply", users.requireViewer(req)));
 
-        get(server, state, "magnet/v1", req -> state.magnets);
+        get(server, state, "magnet/v1", req -> {
+            JsonObject magnets = state.magnets.deepCopy().getAsJsonObject();
+            for (JsonElement category : magnets.getAsJsonArray("categories")) {
+                JsonObject c = category.getAsJsonObject();
+                c.addProperty("url", server.baseUrl() + "magnet/v1/" + c.get("name").getAsString() + ".zip");
+            }
+            return magnets;
+        });
+        get(server, state, "magnet/v1/{zip}", req -> {
+            for (JsonElement category : state.magnets.getAsJsonObject().getAsJsonArray("categories")) {
+                if (req.path("zip").equals(category.getAsJsonObject().get("name").getAsString() + ".zip")) {
+                    return new ApiServer.Raw("application/zip", zip(category.getAsJsonObject()));
+                }
+            }
+            throw new ApiError(ApiError.NOT_FOUND, "no sticker set " + req.path("zip"));
+        });
+    }
+
+    /**
+     * A sticker set as the app unpacks it: <name>/config.xml (the Catalog with an Emoticon per sticker, the
+     * first sticker's picture also as the set's TabCover) and one picture per sticker, a disc in its colour.
+     * File starts with "/": the reader joins it straight onto the set's folder.
+     */
+    private static byte[] zip(JsonObject category) {
+        String name = category.get("name").getAsString();
+        StringBuilder config = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Catalog Title=\"")
+                .append(category.get("title").getAsString()).append("\">\n");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            int i = 0;
+            for (JsonElement sticker : category.getAsJsonArray("stickers")) {
+                JsonObject s = sticker.getAsJsonObject();
+                String file = "/" + ++i + ".png";
+                if (i == 1) {
+                    config.append("  <Emoticon Tag=\"TabCover\" File=\"").append(file).append("\"/>\n");
+                }
+                config.append("  <Emoticon Tag=\"").append(s.get("code").getAsString())
+                        .append("\" File=\"").append(file).append("\"/>\n");
+                BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+                Graphics2D g = picture.createGraphics();
+                g.setColor(Color.decode(s.get("color").getAsString()));
+                g.fillOval(4, 4, 56, 56);
+                g.dispose();
+                zip.putNextEntry(new ZipEntry(name + file));
+                ImageIO.write(picture, "png", zip);
+            }
+            zip.putNextEntry(new ZipEntry(name + "/config.xml"));
+            zip.write(config.append("</Catalog>\n").toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     private static final Comparator<Post> NEWEST = Comparator.comparingLong((Post p) -> p.createTime)

@@ -2,17 +2,14 @@
  * Part of the API server stand-in (see ApiServer): paths answered from data/settings.json (ParameterService's
  * global parameters and version check, SearchService's log-service token), the web pages those parameters point
  * at (H5_HOST + H5_INDEX + page: data/h5/<page>.html), and the event logs the app sends (HEAD log/v1,
- * log/v1/read), kept in the store.
+ * log/v1/read), answered without keeping them.
  */
 package com.dalrador.wanzi.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -22,8 +19,6 @@ final class SettingRoutes {
     }
 
     static void register(ApiServer server) {
-        List<Map<String, String>> events = server.store().bucket("events", () -> Collections.synchronizedList(new ArrayList<>()));
-
         server.get("dynamic/v1", req -> {
             Map<String, Object> model = new LinkedHashMap<>();
             model.put("properties", resolve(server, server.settings().get("dynamic")));
@@ -35,9 +30,8 @@ final class SettingRoutes {
             Map<String, Object> model = new LinkedHashMap<>();
             model.put("accessKeyId", setting.get("accessKeyId").getAsString());
             model.put("accessKeySecret", setting.get("accessKeySecret").getAsString());
-            // a fresh security token for each request, valid for the configured time
+            // a fresh security token for each request
             model.put("securityToken", UUID.randomUUID().toString());
-            model.put("expiration", System.currentTimeMillis() + setting.get("ttlSeconds").getAsLong() * 1000);
             return model;
         });
         server.get("h5/{page}", req -> {
@@ -48,25 +42,11 @@ final class SettingRoutes {
             }
             return new ApiServer.Raw("text/html; charset=utf-8", html);
         });
-        server.head("log/v1", req -> {
-            events.add(event("ad", req, "event", "adCode", "adPlatform"));
-            return null;
-        });
+        server.head("log/v1", req -> null);
         server.head("log/v1/read", req -> {
             server.catalog().book(req.required("bookId"));
-            events.add(event("read", req, "bookId", "bookSourceId", "chapterId", "chapterSn"));
             return null;
         });
-    }
-
-    private static Map<String, String> event(String kind, Req req, String... names) {
-        Map<String, String> event = new LinkedHashMap<>();
-        event.put("kind", kind);
-        event.put("udid", req.udid());
-        for (String name : names) {
-            event.put(name, req.param(name));
-        }
-        return event;
     }
 
     /** The setting with every "{base}" in its strings replaced by the server's base URL. */

@@ -1311,7 +1311,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter>
             }
 
             if (!isCollected) {
-                ivJoinBookshelf.setVisibility(View.GONE);
+                ivJoinBookshelf.setVisibility(View.VISIBLE);
                 ivJoinBookshelf.startAnimation(mJoinBookshelfInAnim);
             }
             showSystemBar();

@@ -1,8 +1,7 @@
 package com.dalrador.wanzi.ui.livedata;
 
 /**
- * The newest app version (check/v1): its code and name, where to download it, what changed and
- * whether the update is required.
+ * The newest app version (check/v1): its code and name, where to download it, and what changed.
  */
 public class AppUpdateLiveData {
 
@@ -10,7 +9,6 @@ public class AppUpdateLiveData {
     private String versionName;
     private String downloadUrl;
     private String content;
-    private boolean force;
 
     public int getVersionCode() { return versionCode; }
 
@@ -19,6 +17,4 @@ public class AppUpdateLiveData {
     public String getDownloadUrl() { return downloadUrl; }
 
     public String getContent() { return content; }
-
-    public boolean isForce() { return force; }
 }

@@ -153,10 +153,10 @@ class BookListEditFragment : BaseFragment<MineFragmentBookListEditBinding>() {
                     if (checkBean.isCheck){
                         bookListViewModel.deleteBookList(checkBean.id)
                         list.remove(checkBean)
-                        isEditOrNoEdit()
                         bookListAdapter.setNewData(list)
                     }
                 }
+                isEditOrNoEdit()
                 // Posted once after the loop, whether or not any item was checked.
                 EventBus.getDefault().post(BookEvent())
                 delet_book_list.dismiss()

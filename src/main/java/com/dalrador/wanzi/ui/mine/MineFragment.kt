@@ -602,9 +602,9 @@ class MineFragment : BaseFragment<MineFragmentBinding>(), View.OnClickListener {
     fun getBookList() {
 
         // Requests only the first page, with 20 lists per page.
-        RetrofitFactory.getInstance().createUserInfo().getBookList(1, 20).enqueue(object : Callback<List<CreateBookListBean>>() {
+        RetrofitFactory.getInstance().createUserInfo().getBookList(1, 20).enqueue(object : Callback<Any?>() {
 
-            override fun onResponse(call: AppCall<List<CreateBookListBean>>?, response: AppRespEntity<List<CreateBookListBean>>?) {
+            override fun onResponse(call: AppCall<Any?>?, response: AppRespEntity<Any?>?) {
                 val body = response!!.body
                 val rows = body.model as List<CreateBookListBean>?
                 //请求网络加载数据

@@ -63,6 +63,7 @@ class MainRootFragment : BaseFragment<RootFragmentMainBinding>() {
         EventBus.getDefault().register(this)
         globalParameterViewModel = GlobalParameterViewModel.getInstance()
         globalParameterViewModel.getGlobalParameter()
+        globalParameterViewModel.getMagnet(App.getContext())
         goodsName = ArrayList()
         datas = ArrayList<TagSelectBean>()
         // The labels sent are this same list, brought up to date in place by initHttp.

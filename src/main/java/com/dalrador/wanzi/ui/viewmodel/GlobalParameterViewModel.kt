@@ -7,21 +7,31 @@ import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
 
+import com.google.gson.Gson
 import com.hjq.toast.ToastUtils
 import com.ixnovan.base.livedata.BaseViewModel
 import com.ixnovan.base.retrofit.call.AppCall
 import com.ixnovan.base.retrofit.call.Callback
 import com.ixnovan.base.retrofit.convert.AppRespEntity
 import com.dalrador.wanzi.BuildConfig
+import com.dalrador.wanzi.comment.bean.MagnetBean
 import com.dalrador.wanzi.R
 import com.dalrador.wanzi.http.RetrofitFactory
 import com.dalrador.wanzi.http.service.ParameterService
 import com.dalrador.wanzi.ui.livedata.AppUpdateLiveData
 import com.dalrador.wanzi.ui.livedata.GlobalParameterLiveData
 
+import java.io.File
+import java.io.IOException
+
+import okhttp3.Call
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+
 /**
- * The server's global parameters (GET dynamic/v1), shared by every screen, and the version check
- * (GET check/v1).
+ * The server's global parameters (GET dynamic/v1), shared by every screen, the version check
+ * (GET check/v1) and the sticker sets (GET magnet/v1).
  */
 class GlobalParameterViewModel private constructor() : BaseViewModel() {
 
@@ -60,6 +70,32 @@ class GlobalParameterViewModel private constructor() : BaseViewModel() {
                             .show()
                     } else if (showToast) {
                         ToastUtils.show(context.getString(R.string.update_latest))
+                    }
+                }
+            })
+    }
+
+    /**
+     * The sticker sets (GET magnet/v1): each set's zip is saved in the files directory, where the
+     * reader unpacks it, and the stickers' codes are kept under "megent" for the reader's popup.
+     */
+    fun getMagnet(context: Context) {
+        RetrofitFactory.getInstance().createComment().magnet()
+            .enqueue(object : Callback<MagnetBean>() {
+                override fun onResponse(call: AppCall<MagnetBean>?, response: AppRespEntity<MagnetBean>?) {
+                    val magnet = response?.body?.model ?: return
+                    val codes = magnet.categories.flatMap { it.stickers }.map { it.code }
+                    context.getSharedPreferences("perfect_reader_default_sp_name", Context.MODE_PRIVATE)
+                        .edit().putString("megent", Gson().toJson(codes)).apply()
+                    for (category in magnet.categories) {
+                        OkHttpClient().newCall(Request.Builder().url(category.url).build()).enqueue(object : okhttp3.Callback {
+                            override fun onFailure(call: Call, e: IOException) {
+                            }
+
+                            override fun onResponse(call: Call, response: Response) {
+                                response.body?.bytes()?.let { File(context.filesDir, category.name + ".zip").writeBytes(it) }
+                            }
+                        })
                     }
                 }
             })

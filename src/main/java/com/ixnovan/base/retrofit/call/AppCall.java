@@ -16,7 +16,7 @@ public interface AppCall<T> extends Cloneable
 {
     AppRespEntity<T> execute() throws IOException;
 
-    void enqueue(Callback<T> callback);
+    void enqueue(Callback<? super T> callback);
 
     boolean isExecuted();
 

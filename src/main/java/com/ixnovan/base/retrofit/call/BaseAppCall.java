@@ -61,8 +61,9 @@ public class BaseAppCall<T> implements AppCall<T>
         return parseResponse(response);
     }
 
-    public void enqueue(final Callback<T> callback)
+    public void enqueue(final Callback<? super T> anyCallback)
     {
+        @SuppressWarnings("unchecked") final Callback<T> callback = (Callback<T>) anyCallback;
         call.enqueue(new retrofit2.Callback<String>()
         {
             @EverythingIsNonNull

@@ -1,22 +1,43 @@
 package com.dalrador.wanzi.book.novel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrador.wanzi.R;
 import com.dalrador.wanzi.TestApi;
+import com.dalrador.wanzi.TestUsers;
 import com.dalrador.wanzi.book.novel.bean.CollBookBean;
 import com.dalrador.wanzi.book.novel.page.BookRepository;
 import com.dalrador.wanzi.book.novel.page.PageLoader;
 import com.dalrador.wanzi.book.novel.page.PageView;
+import com.dalrador.wanzi.ui.book.BookDetailActivity;
+import com.dalrador.wanzi.ui.book.SegmentsBean;
 import com.dalrador.wanzi.ui.book.livedata.BookDetailLiveData;
+import com.dalrador.wanzi.ui.bookshelf.dao.BookshelfDB;
+import com.dalrador.wanzi.ui.root.MainRootActivity;
 import com.google.gson.Gson;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +87,69 @@ public class ReadActivityTest {
         TestApi.await(() -> reopened.getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals(1, reopened.getChapterPos());
         assertTrue(BookRepository.getInstance(activity).getBookRecord(BOOK) != null);
+    }
+
+    private static void touch(View view, int action, long downTime, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    private static int comments(PageView page) {
+        int count = 0;
+        for (SegmentsBean segment : page.getData().segmentsList) {
+            count += segment.getCount();
+        }
+        return count;
+    }
+
+    @Test
+    public void aNewUserJoinsTheShelfFromTheMenuAndPostsAStickerTheStartFetched() throws Exception {
+        TestApi.server();
+        TestUsers.signIn("13900000071");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // the start fetches the sticker sets
+        Robolectric.buildActivity(MainRootActivity.class).setup();
+        TestApi.await(() -> new File(app.getFilesDir(), "default.zip").length() > 0);
+
+        // a book not on the shelf, read from its detail page
+        BookDetailActivity.Companion.start(app, BOOK, "request-2");
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestApi.await(() -> detail.findViewById(R.id.tvReadForFree) != null && detail.findViewById(R.id.tvReadForFree).hasOnClickListeners());
+        detail.findViewById(R.id.tvReadForFree).performClick();
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        PageView page = reader.findViewById(R.id.read_pv_page);
+        TestApi.await(() -> page.getPageLoader().getPageStatus() == PageLoader.STATUS_FINISH && page.getData() != null);
+
+        // a tap in the middle opens the menus with the join-shelf button, which adds the book
+        long down = SystemClock.uptimeMillis();
+        touch(page, MotionEvent.ACTION_DOWN, down, page.getWidth() / 2f, page.getHeight() / 2f);
+        touch(page, MotionEvent.ACTION_UP, down, page.getWidth() / 2f, page.getHeight() / 2f);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.ivJoinBookshelf).getVisibility());
+        reader.findViewById(R.id.ivJoinBookshelf).performClick();
+        assertNotNull(BookshelfDB.Companion.getInstance(app).bookshelfDao().queryBook(BOOK));
+        // a tap closes the menus; a long press lists the stickers after the two fixed entries; choosing one posts it
+        down = SystemClock.uptimeMillis();
+        touch(page, MotionEvent.ACTION_DOWN, down, page.getWidth() / 2f, page.getHeight() / 2f);
+        touch(page, MotionEvent.ACTION_UP, down, page.getWidth() / 2f, page.getHeight() / 2f);
+        int before = comments(page);
+        float x = page.getWidth() / 2f;
+        float y = 0;
+        while (!page.getPageLoader().DetectPressShowChar(x, y).startsWith("雾是在傍晚")) {
+            y += 10; // down to the first paragraph
+        }
+        down = SystemClock.uptimeMillis();
+        touch(page, MotionEvent.ACTION_DOWN, down, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        LinearLayout entries = popup.getContentView().findViewById(R.id.tagLayout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            titles.add(((TextView) entries.getChildAt(i).findViewById(R.id.name)).getText().toString());
+        }
+        assertEquals(Arrays.asList("复制", "写想法", "赞", "笑哭", "震惊", "心疼", "加油", "催更"), titles);
+        entries.getChildAt(2).findViewById(R.id.layout).performClick();
+        TestApi.await(() -> comments(page) == before + 1);
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -20,11 +22,15 @@ import com.dalrador.wanzi.R;
 import com.dalrador.wanzi.TestApi;
 import com.dalrador.wanzi.TestUsers;
 import com.dalrador.wanzi.http.RetrofitFactory;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalrador.wanzi.ui.book.BookDetailActivity;
+import com.dalrador.wanzi.ui.book.livedata.BookDetailLiveData;
 import com.dalrador.wanzi.ui.mine.livedata.CreateBookListBean;
 import com.dalrador.wanzi.ui.mine.viewmodel.BookListNetModel;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -132,16 +138,27 @@ public class BookListScreenTest {
     }
 
     @Test
-    public void footstepsListTheBooksReadAndOpenTheirDetail() throws Exception {
+    public void footstepsListTheBooksReadPageByPageAndOpenTheirDetail() throws Exception {
         TestUsers.signIn("13800006666");
-        RetrofitFactory.getInstanceToken(false).createBook().getBookDetail("5d48f1e57ca71012317d0003").execute();
+        // twelve books read, the first one first and the third one last: newest first, the third
+        // leads page 1 and the first ends page 2
+        for (int i : new int[] {1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 3}) {
+            String id = String.format("5d48f1e57ca71012317d%04d", i);
+            RetrofitFactory.getInstanceToken(false).createBook().getBookDetail(id).execute();
+        }
 
         FootstepActivity footsteps = Robolectric.buildActivity(FootstepActivity.class).setup().get();
         TestApi.await(() -> {
             RecyclerView history = footsteps.findViewById(R.id.mRecyclerView);
-            return history != null && history.getChildCount() == 1;
+            return history != null && history.getAdapter().getItemCount() == 10;
         });
         RecyclerView history = footsteps.findViewById(R.id.mRecyclerView);
+        // a pull-up loads page 2 under page 1
+        ((SmartRefreshLayout) footsteps.findViewById(R.id.smart_refresh)).autoLoadMore();
+        TestApi.await(() -> ((BaseQuickAdapter<?, ?>) history.getAdapter()).getData().size() == 12);
+        assertEquals("5d48f1e57ca71012317d0001",
+                ((BookDetailLiveData) ((BaseQuickAdapter<?, ?>) history.getAdapter()).getData().get(11)).getBookId());
+
         assertEquals("星港来信", ((TextView) history.getChildAt(0).findViewById(R.id.tvBookTitle)).getText().toString());
         history.getChildAt(0).performClick();
         Intent next = shadowOf(footsteps).getNextStartedActivity();
@@ -152,12 +169,13 @@ public class BookListScreenTest {
     public void theListsScreenCreatesAListAndDeletesTheSelectedOnes() throws Exception {
         TestUsers.signIn("13800008888");
         RetrofitFactory.getInstance().createUserInfo().addBookList("已读", 0).execute();
+        RetrofitFactory.getInstance().createUserInfo().addBookList("在读", 0).execute();
 
         ActivityController<BookListsActivity> controller = Robolectric.buildActivity(BookListsActivity.class).setup();
         BookListsActivity lists = controller.get();
         TestApi.await(() -> {
             RecyclerView rows = lists.findViewById(R.id.rvBookList);
-            return rows != null && rows.getChildCount() == 1;
+            return rows != null && rows.getChildCount() == 2;
         });
         // coming back to the screen keeps the list showing what is loaded
         controller.pause().resume();
@@ -165,14 +183,21 @@ public class BookListScreenTest {
         Dialog create = ShadowDialog.getLatestDialog();
         ((EditText) create.findViewById(R.id.edtContent)).setText("想读");
         create.findViewById(R.id.tvFinish).performClick();
-        TestApi.await(() -> ((RecyclerView) lists.findViewById(R.id.rvBookList)).getChildCount() == 2);
-        await(() -> listsOnServer().size() == 2);
+        RecyclerView rows = lists.findViewById(R.id.rvBookList);
+        TestApi.await(() -> rows.getChildCount() == 3);
+        await(() -> listsOnServer().size() == 3);
 
+        // two of the three ticked and deleted: edit mode ends with one list left
         lists.findViewById(R.id.editBookList).performClick();
-        lists.findViewById(R.id.allSelect).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
         lists.findViewById(R.id.tvDelete).performClick();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.tvSure).performClick();
-        await(() -> listsOnServer().isEmpty());
+        await(() -> listsOnServer().size() == 1);
+        TestApi.await(() -> rows.getChildCount() == 1);
+        assertEquals(View.GONE, lists.findViewById(R.id.tvDelete).getVisibility());
+        assertEquals(View.VISIBLE, lists.findViewById(R.id.defaultll).getVisibility());
     }
 }

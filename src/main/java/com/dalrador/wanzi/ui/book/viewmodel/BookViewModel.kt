@@ -56,8 +56,8 @@ class BookViewModel : BaseViewModel() {
         /*StartProgress progress*/
         progressLiveData.value=1
         RetrofitFactory.getInstance().createBook().getBookRecommend(bookId,size)
-            .enqueue(object : Callback<List<BookshelfLiveData>>() {
-                override fun onResponse(call: AppCall<List<BookshelfLiveData>>?, response: AppRespEntity<List<BookshelfLiveData>>?) {
+            .enqueue(object : Callback<Any ?>() {
+                override fun onResponse(call: AppCall<Any?>?, response: AppRespEntity<Any?>?) {
                     /*//StopProgress progress*/
                     progressLiveData.value=2
                     // The cast only checks that model is a List or null. Element types are erased,

@@ -52,8 +52,8 @@ class BookListNetModel private constructor(context: Context) : BaseViewModel() {
 
     fun getBookLists() {
         RetrofitFactory.getInstance().createUserInfo().getBookList(1, 20)
-            .enqueue(object : Callback<List<CreateBookListBean>>() {
-                override fun onResponse(call: AppCall<List<CreateBookListBean>>, response: AppRespEntity<List<CreateBookListBean>>?) {
+            .enqueue(object : Callback<Any?>() {
+                override fun onResponse(call: AppCall<Any?>, response: AppRespEntity<Any?>?) {
                     // The untyped model is cast to a list. A non-list model throws
                     // ClassCastException and a null model posts null. Element types go unchecked
                     // because of generic erasure.
@@ -67,8 +67,8 @@ class BookListNetModel private constructor(context: Context) : BaseViewModel() {
     fun deleteBook(bookId: String, id: String) {
         getProgressLiveData().value = 1
         RetrofitFactory.getInstance().createUserInfo().deleteBook(bookId, id)
-            .enqueue(object : Callback<List<CreateBookListBean>>() {
-                override fun onResponse(call: AppCall<List<CreateBookListBean>>, response: AppRespEntity<List<CreateBookListBean>>?) {
+            .enqueue(object : Callback<Any?>() {
+                override fun onResponse(call: AppCall<Any?>, response: AppRespEntity<Any?>?) {
                     if (response!!.body.code == 0) {
                         MyToastUtil.shotToast(response.body.message)
                     } else
@@ -83,8 +83,8 @@ class BookListNetModel private constructor(context: Context) : BaseViewModel() {
 
         getProgressLiveData().value = 1
         RetrofitFactory.getInstance().createUserInfo().deleteBookList(id)
-            .enqueue(object : Callback<List<CreateBookListBean>>() {
-                override fun onResponse(call: AppCall<List<CreateBookListBean>>, response: AppRespEntity<List<CreateBookListBean>>?) {
+            .enqueue(object : Callback<Any?>() {
+                override fun onResponse(call: AppCall<Any?>, response: AppRespEntity<Any?>?) {
                     if (response!!.body.code == 0) {
                         MyToastUtil.shotToast("已删除书单")
                     } else MyToastUtil.shotToast(response.body.message)

@@ -53,9 +53,9 @@ class SearchViewModel : BaseViewModel() {
 
     fun getHotWords() {
         val service = RetrofitFactory.getInstanceToken(false).createSearch()
-        service.hotWords.enqueue(object : Callback<List<HotWordsNew>>() {
+        service.hotWords.enqueue(object : Callback<Any>() {
 
-            override fun onResponse(call: AppCall<List<HotWordsNew>>?, response: AppRespEntity<List<HotWordsNew>>?) {
+            override fun onResponse(call: AppCall<Any>?, response: AppRespEntity<Any>?) {
                 hotWordsLiveData.value = response?.body?.model as List<HotWordsNew>?
                     hotWordsRequestId.value=response?.body?.requestId!!
                 // Exposure is logged only while hostLables is empty. Any non-empty value set
@@ -178,8 +178,8 @@ class SearchViewModel : BaseViewModel() {
     //联想搜索结果
     fun searchWordsNew(keyWords: String) {
         val service = RetrofitFactory.getInstanceToken(false).createSearch()
-        service.searchWordsNew(keyWords).enqueue(object : Callback<List<SearchResultNew>>() {
-            override fun onResponse(call: AppCall<List<SearchResultNew>>?, response: AppRespEntity<List<SearchResultNew>>?) {
+        service.searchWordsNew(keyWords).enqueue(object : Callback<Any>() {
+            override fun onResponse(call: AppCall<Any>?, response: AppRespEntity<Any>?) {
                 // Only a present body with code 0 updates the suggestions. Otherwise observers
                 // keep the previous list and nothing is logged.
                 if (response?.body != null && response?.body?.code == 0) {
