@@ -258,9 +258,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                     searchViewModel.searchWordsNew(s.toString())
                     searchWordsResultAdapter.searchWords = s.toString()
                     list.clear()
-                    val i = list.size + searchBookNew.headerLayoutCount + searchBookNew
-                        .footerLayoutCount
-                    searchBookNew.notifyItemRangeInserted(i, list.size)
+                    searchBookNew.notifyDataSetChanged()
                 }
                 autoFill = false
             }

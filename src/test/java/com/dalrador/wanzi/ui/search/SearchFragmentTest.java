@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.dalrador.wanzi.databinding.AuthorDetaileFragmentBinding;
 import com.dalrador.wanzi.databinding.SearchFragmentBinding;
 import com.dalrador.wanzi.ui.search.adapter.AuthorDetailAdapter;
 import com.dalrador.wanzi.ui.search.adapter.SearchEmptyBookResultAdapter;
+import com.dalrador.wanzi.ui.search.adapter.SearchWordsResultAdapter;
 import com.dalrador.wanzi.ui.search.livedata.SearchBookResult;
 import com.dalrador.wanzi.ui.search.livedata.SearchEmptyBookResultBean;
 
@@ -149,6 +152,35 @@ public class SearchFragmentTest {
         assertNotNull(adapter.getHeaderLayout().findViewById(R.id.tv_fankui));
         assertTrue(adapter.getData().get(0).getBooksYouLike().size() > 0);
         assertTrue(adapter.getData().get(1).getBooksOthorSame().size() > 0);
+    }
+
+    /** Lays the result list out at the given height and draws it. */
+    private void show(int height) {
+        RecyclerView results = binding().rvSearchResult;
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, height);
+        results.draw(new Canvas(Bitmap.createBitmap(1080, height, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void aNewWordAfterAShownSecondPageListsItsTypeAhead() {
+        search("二次元");
+        SearchFragment fragment = fragment();
+        TestApi.await(() -> fragment.getList().size() == 11);
+        binding().srlSearchBook.autoLoadMore();
+        TestApi.await(() -> fragment.getList().size() == 12);
+        settle();
+        show(4000);
+
+        // the list is laid out again (as when the keyboard shows) before the type-ahead answers
+        binding().titleBarSearch.getCenterSearchEditText().setText("雾港");
+        show(1920);
+        TestApi.await(() -> binding().rvSearchResult.getAdapter() instanceof SearchWordsResultAdapter
+                && !((SearchWordsResultAdapter) binding().rvSearchResult.getAdapter()).getData().isEmpty());
+        settle();
+        assertEquals("雾港灯塔", ((SearchWordsResultAdapter) binding().rvSearchResult.getAdapter())
+                .getData().get(0).getWord());
     }
 
     @Test
