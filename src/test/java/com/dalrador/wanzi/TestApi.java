@@ -12,7 +12,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The server replacement for tests: one per class loader, started on a free loopback port, with
- * the app pointed at it (api.base.url) before any RetrofitFactory is built.
+ * the app pointed at it (api.base.url, h5.host and h5.index, wx.api.base.url) before any
+ * RetrofitFactory is built.
  */
 public final class TestApi {
     private static final ApiServer SERVER;
@@ -23,7 +24,7 @@ public final class TestApi {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        System.setProperty("api.base.url", SERVER.baseUrl());
+        pointAt(SERVER);
     }
 
     private TestApi() {
@@ -34,8 +35,16 @@ public final class TestApi {
      * Robolectric sandbox (another class loader) point the JVM-wide setting at theirs.
      */
     public static ApiServer server() {
-        System.setProperty("api.base.url", SERVER.baseUrl());
+        pointAt(SERVER);
         return SERVER;
+    }
+
+    /** The app's settings for its server, its web pages and WeChat's sign-in web API, all served by server. */
+    private static void pointAt(ApiServer server) {
+        System.setProperty("api.base.url", server.baseUrl());
+        System.setProperty("h5.host", server.baseUrl());
+        System.setProperty("h5.index", "h5/");
+        System.setProperty("wx.api.base.url", server.baseUrl());
     }
 
     /**

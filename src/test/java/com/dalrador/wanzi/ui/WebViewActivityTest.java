@@ -16,6 +16,8 @@ import com.dalrador.wanzi.ui.book.BookDetailFragment;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,14 @@ public class WebViewActivityTest {
         TestApi.await(() -> page.getLastEvaluatedJavascript() != null);
         assertTrue(page.getLastEvaluatedJavascript().startsWith("dscb0("));
         assertTrue(java.net.URLDecoder.decode(page.getLastEvaluatedJavascript(), "UTF-8").contains("已收到对《潮汐钟楼》的反馈"));
+
+        // an in-page link opens the page in a new web screen, from the pages' host
+        pageCalls(web, "inPage", "{\"title\":\"用户协议\",\"url\":\"useAgreement\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity next = Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        String agreement = shadowOf((DWebView) next.findViewById(R.id.wvBase)).getLastLoadedUrl();
+        assertEquals(TestApi.server().baseUrl() + "h5/useAgreement", agreement);
+        assertEquals(200, ((HttpURLConnection) new URL(agreement).openConnection()).getResponseCode());
 
         // a cover on the page opens the book's detail in the same screen
         pageCalls(web, "inBookCover", "{\"bookId\":\"5d48f1e57ca71012317d0001\"}");

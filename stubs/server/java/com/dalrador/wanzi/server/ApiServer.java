@@ -66,6 +66,7 @@ public final class ApiServer {
         SearchRoutes.register(server);
         UserRoutes.register(server);
         CommentRoutes.register(server);
+        WeChatRoutes.register(server);
     }
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +18,10 @@ import com.dalrador.wanzi.R;
 import com.dalrador.wanzi.TestApi;
 import com.dalrador.wanzi.TestUsers;
 import com.dalrador.wanzi.ui.mine.viewmodel.UserInfoViewModel;
+import com.dalrador.wanzi.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +86,32 @@ public class LoginScreenTest {
         userInfo.getUserInfo();
         TestApi.await(() -> userInfo.getUserInfoModel().getValue() != null);
         assertEquals("用户1111", userInfo.getUserInfoModel().getValue().getName());
+    }
+
+    @Test
+    public void weChatsSignInAnswerSignsInOnTheLoginScreen() {
+        ActivityController<PhoneLoginActivity> login = Robolectric.buildActivity(PhoneLoginActivity.class).setup();
+        // WeChat answers the sign-in request with a code, sent to the app's entry screen
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "code-8899";
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = login.get().getPackageName();
+        args.bundle = answer;
+        MMessageActV2.send(login.get(), args);
+        Intent fromWeChat = shadowOf(login.get()).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        assertEquals(WXEntryActivity.class.getName(), fromWeChat.getComponent().getClassName());
+
+        login.pause();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
+        TestApi.await(entry::isFinishing);
+        login.resume();
+        TestApi.await(() -> Configuration.LoginStatus);
+        assertEquals(Configuration.NetWork.TOKEN, login.get().getSharedPreferences("login_token_value", Context.MODE_PRIVATE)
+                .getString("login_token_value", ""));
+        assertFalse(Configuration.LoginThreeControl.WX_LOGIN);
     }
 
     @Test
