@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -93,6 +94,26 @@ public class ReadActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
+    /** A tap in the page's middle: opens the menus, or closes them. */
+    private static void tap(PageView page) {
+        long down = SystemClock.uptimeMillis();
+        touch(page, MotionEvent.ACTION_DOWN, down, page.getWidth() / 2f, page.getHeight() / 2f);
+        touch(page, MotionEvent.ACTION_UP, down, page.getWidth() / 2f, page.getHeight() / 2f);
+    }
+
+    /** Presses the first paragraph for long enough; the popup's entries. */
+    private static LinearLayout longPress(PageView page) {
+        float x = page.getWidth() / 2f;
+        float y = 0;
+        while (!page.getPageLoader().DetectPressShowChar(x, y).startsWith("雾是在傍晚")) {
+            y += 10;
+        }
+        touch(page, MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis(), x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(R.id.tagLayout);
+    }
+
     private static int comments(PageView page) {
         int count = 0;
         for (SegmentsBean segment : page.getData().segmentsList) {
@@ -123,27 +144,14 @@ public class ReadActivityTest {
         TestApi.await(() -> page.getPageLoader().getPageStatus() == PageLoader.STATUS_FINISH && page.getData() != null);
 
         // a tap in the middle opens the menus with the join-shelf button, which adds the book
-        long down = SystemClock.uptimeMillis();
-        touch(page, MotionEvent.ACTION_DOWN, down, page.getWidth() / 2f, page.getHeight() / 2f);
-        touch(page, MotionEvent.ACTION_UP, down, page.getWidth() / 2f, page.getHeight() / 2f);
+        tap(page);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.ivJoinBookshelf).getVisibility());
         reader.findViewById(R.id.ivJoinBookshelf).performClick();
         assertNotNull(BookshelfDB.Companion.getInstance(app).bookshelfDao().queryBook(BOOK));
         // a tap closes the menus; a long press lists the stickers after the two fixed entries; choosing one posts it
-        down = SystemClock.uptimeMillis();
-        touch(page, MotionEvent.ACTION_DOWN, down, page.getWidth() / 2f, page.getHeight() / 2f);
-        touch(page, MotionEvent.ACTION_UP, down, page.getWidth() / 2f, page.getHeight() / 2f);
+        tap(page);
         int before = comments(page);
-        float x = page.getWidth() / 2f;
-        float y = 0;
-        while (!page.getPageLoader().DetectPressShowChar(x, y).startsWith("雾是在傍晚")) {
-            y += 10; // down to the first paragraph
-        }
-        down = SystemClock.uptimeMillis();
-        touch(page, MotionEvent.ACTION_DOWN, down, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        LinearLayout entries = popup.getContentView().findViewById(R.id.tagLayout);
+        LinearLayout entries = longPress(page);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < entries.getChildCount(); i++) {
             titles.add(((TextView) entries.getChildAt(i).findViewById(R.id.name)).getText().toString());
@@ -151,5 +159,12 @@ public class ReadActivityTest {
         assertEquals(Arrays.asList("复制", "写想法", "赞", "笑哭", "震惊", "心疼", "加油", "催更"), titles);
         entries.getChildAt(2).findViewById(R.id.layout).performClick();
         TestApi.await(() -> comments(page) == before + 1);
+
+        // opened again, after the set was unpacked, a sticker's entry shows its picture
+        ReadActivity again = Robolectric.buildActivity(ReadActivity.class, reader.getIntent()).setup().get();
+        PageView next = again.findViewById(R.id.read_pv_page);
+        TestApi.await(() -> next.getPageLoader().getPageStatus() == PageLoader.STATUS_FINISH && next.getData() != null);
+        ImageView picture = longPress(next).getChildAt(2).findViewById(R.id.image);
+        TestApi.await(() -> picture.getDrawable() != null);
     }
 }
