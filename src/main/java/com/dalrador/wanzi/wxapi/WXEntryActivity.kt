@@ -26,7 +26,8 @@ import okhttp3.Response
  * WeChat hands its answers to the app's requests to this screen. A granted sign-in code is exchanged
  * for the WeChat user through WeChat's sign-in web API (access token, then user info; its address is
  * the setting wx.api.base.url), which is kept as JSON under "responseInfo" with WX_LOGIN set, for
- * PhoneLoginActivity's onResume to sign in with. A refused or cancelled answer just finishes.
+ * PhoneLoginActivity's onResume to sign in with. A refused or cancelled answer, or an intent that is not
+ * WeChat's, just finishes.
  */
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
@@ -34,7 +35,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (application as App).wxApi.handleIntent(intent, this)
+        if (!(application as App).wxApi.handleIntent(intent, this)) {
+            finish()
+        }
     }
 
     override fun onReq(req: BaseReq?) {
