@@ -32,6 +32,7 @@ import okhttp3.Response
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     private val api = System.getProperty("wx.api.base.url", "https://api.weixin.qq.com/")
+    private val client = OkHttpClient()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +63,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     /** One call of the web API: its answer goes to then on the main thread; a failure or an errcode finishes. */
     private fun get(path: String, then: (JsonObject) -> Unit) {
-        OkHttpClient().newCall(Request.Builder().url(api + path).build()).enqueue(object : Callback {
+        client.newCall(Request.Builder().url(api + path).build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread { finish() }
             }

@@ -87,8 +87,9 @@ class GlobalParameterViewModel private constructor() : BaseViewModel() {
                     val codes = magnet.categories.flatMap { it.stickers }.map { it.code }
                     context.getSharedPreferences("perfect_reader_default_sp_name", Context.MODE_PRIVATE)
                         .edit().putString("megent", Gson().toJson(codes)).apply()
+                    val client = OkHttpClient()
                     for (category in magnet.categories) {
-                        OkHttpClient().newCall(Request.Builder().url(category.url).build()).enqueue(object : okhttp3.Callback {
+                        client.newCall(Request.Builder().url(category.url).build()).enqueue(object : okhttp3.Callback {
                             override fun onFailure(call: Call, e: IOException) {
                             }
 

@@ -120,10 +120,7 @@ public class SearchFragmentTest {
         // the header may be laid out anew when the last answers arrive: click it once it is on screen
         TestApi.await(() -> {
             settle();
-            RecyclerView results = binding().rvSearchResult;
-            results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            results.layout(0, 0, 1080, 1920);
+            show(1920);
             View author = fragment.getSearchBookNew().getHeaderLayout().findViewById(R.id.clauthor);
             return author != null && author.isAttachedToWindow();
         });
