@@ -75,6 +75,12 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                     @Override
                     public void onResponse(AppCall<ChapterContentLiveData> call, AppRespEntity<ChapterContentLiveData> response) {
                         ChapterContentLiveData bean = response.getBody().getModel();
+                        // An answer without content leaves the chapter in the error state.
+                        if (bean == null) {
+                            if (mView != null)
+                                mView.errorChapter();
+                            return;
+                        }
                         // Segments are fetched alongside the content and stored under "segment"
                         // plus the chapter name; a null segment list stores nothing.
                         RetrofitFactory.getInstance().createBook().getChapterSegment(bookChapters.get(0).getLink())
@@ -120,6 +126,14 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                                 mView.finishChapter();
                                             title = titles.poll();
                                         }
+
+                                        @Override
+                                        public void onFailure(AppCall<ChapterContentLiveData> call, Throwable t) {
+                                            // The first chapter is saved: the view is notified as for a null body.
+                                            super.onFailure(call, t);
+                                            if (mView != null)
+                                                mView.finishChapter();
+                                        }
                                     });
 
                         } else {
@@ -134,6 +148,13 @@ public class ReadPresenter extends RxPresenter<ReadContract.View> implements Rea
                                 mView.finishChapter();
                             title = titles.poll();
                         }
+                    }
+
+                    @Override
+                    public void onFailure(AppCall<ChapterContentLiveData> call, Throwable t) {
+                        super.onFailure(call, t);
+                        if (mView != null)
+                            mView.errorChapter();
                     }
                 });
 

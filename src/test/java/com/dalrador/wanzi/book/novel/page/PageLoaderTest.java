@@ -132,7 +132,21 @@ public class PageLoaderTest {
                 "{\"bookId\":\"5d48f1e57ca71012317d0001\",\"name\":\"雾港灯塔\"}", BookDetailLiveData.class));
         ReadPresenter presenter = new ReadPresenter();
         PageLoader loader = open(book, presenter);
-        presenter.attachView(new ReadContract.View() {
+        presenter.attachView(view(loader));
+        presenter.loadCategory(book.get_id());
+        TestApi.await(() -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
+
+        assertEquals(0, loader.getChapterPos());
+        assertEquals(0, loader.getPagePos());
+        assertEquals(loader.getChapterList().get(0).getTitle(), loader.getCurPage().getLines().get(0));
+        // one fetch of the first two chapters was enough: both were cached
+        assertEquals(1, requested.size());
+        assertTrue(BookRepository.getInstance(activity).isChapterCached(book.get_id(), loader.getChapterList().get(1).getTitle()));
+    }
+
+    /** The reader's side of the presenter, as ReadActivity answers it. */
+    private static ReadContract.View view(PageLoader loader) {
+        return new ReadContract.View() {
             @Override
             public void showCategory(List<BookChapterBean> bookChapterList) {
                 loader.getCollBook().setBookChapters(bookChapterList);
@@ -148,6 +162,9 @@ public class PageLoaderTest {
 
             @Override
             public void errorChapter() {
+                if (loader.getPageStatus() == PageLoader.STATUS_LOADING) {
+                    loader.chapterError();
+                }
             }
 
             @Override
@@ -161,16 +178,17 @@ public class PageLoaderTest {
             @Override
             public void showError() {
             }
-        });
-        presenter.loadCategory(book.get_id());
-        TestApi.await(() -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
+        };
+    }
 
-        assertEquals(0, loader.getChapterPos());
-        assertEquals(0, loader.getPagePos());
-        assertEquals(loader.getChapterList().get(0).getTitle(), loader.getCurPage().getLines().get(0));
-        // one fetch of the first two chapters was enough: both were cached
+    @Test
+    public void aChapterTheServerHasNotFailsToLoad() {
+        TestApi.server();
+        ReadPresenter presenter = new ReadPresenter();
+        PageLoader loader = open(book(1), presenter);
+        presenter.attachView(view(loader));
+        TestApi.await(() -> loader.getPageStatus() == PageLoader.STATUS_ERROR);
         assertEquals(1, requested.size());
-        assertTrue(BookRepository.getInstance(activity).isChapterCached(book.get_id(), loader.getChapterList().get(1).getTitle()));
     }
 
     @Test
