@@ -211,7 +211,6 @@ public final class CommentRoutes {
     /**
      * A sticker set as the app unpacks it: <name>/config.xml (the Catalog with an Emoticon per sticker, the
      * first sticker's picture also as the set's TabCover) and one picture per sticker, a disc in its colour.
-     * File starts with "/": the reader joins it straight onto the set's folder.
      */
     private static byte[] zip(JsonObject category) {
         String name = category.get("name").getAsString();
@@ -222,7 +221,7 @@ public final class CommentRoutes {
             int i = 0;
             for (JsonElement sticker : category.getAsJsonArray("stickers")) {
                 JsonObject s = sticker.getAsJsonObject();
-                String file = "/" + ++i + ".png";
+                String file = ++i + ".png";
                 if (i == 1) {
                     config.append("  <Emoticon Tag=\"TabCover\" File=\"").append(file).append("\"/>\n");
                 }
@@ -233,7 +232,7 @@ public final class CommentRoutes {
                 g.setColor(Color.decode(s.get("color").getAsString()));
                 g.fillOval(4, 4, 56, 56);
                 g.dispose();
-                zip.putNextEntry(new ZipEntry(name + file));
+                zip.putNextEntry(new ZipEntry(name + "/" + file));
                 ImageIO.write(picture, "png", zip);
             }
             zip.putNextEntry(new ZipEntry(name + "/config.xml"));

@@ -969,7 +969,7 @@ public class PageView extends ViewGroup {
 //                每一个表情的对应Tag标签
                 String tag = atts.getValue(uri, "Tag");
                 String fileName = atts.getValue(uri, "File");
-                String path = stickerPath + fileName;
+                String path = new File(stickerPath, fileName).getAbsolutePath();
                 if ("TabCover".equals(tag)) {
                     mCategory.setCoverPath(path);
                 } else {
