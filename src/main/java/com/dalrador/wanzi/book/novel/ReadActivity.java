@@ -2039,10 +2039,10 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter>
                 if (mCollBook != null) {
                     List<BookChapterBean> bookChapters = mCollBook.getBookChapterList();
                     for (int i = 0; i < bookChapters.size(); i++) {
-                        // Continues with the chapter after the one whose link equals cusChapterId.
-                        // Its text is cached and the reading record is moved to page 0 of that
-                        // chapter.
-                        if (bookChapters.get(i).getLink().equals(cusChapterId)) {
+                        // Continues with the chapter after the one whose link equals cusChapterId,
+                        // if there is one. Its text is cached and a stored reading record is moved
+                        // to page 0 of that chapter.
+                        if (bookChapters.get(i).getLink().equals(cusChapterId) && i + 1 < bookChapters.size()) {
                             RetrofitFactory
                                     .getInstance()
                                     .createBook()
@@ -2059,10 +2059,13 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter>
                                             instance.saveChapterInfo(mCollBook.get_id(), chapterContentLiveData.getName(), chapterContentLiveData.getContent());
                                             if (mCollBook.get_id() != null) {
                                                 BookRecordBean record = instance.getBookRecord(mCollBook.get_id());
-                                                record.setBookId(mCollBook.get_id());
-                                                record.setChapter(chapterContentLiveData.getSerialNumber());
-                                                record.setPagePos(0);
-                                                BookRepository.getInstance(App.getContext()).saveBookRecord(record);
+                                                // Only a book with a stored record (a shelved one) has it moved.
+                                                if (record != null) {
+                                                    record.setBookId(mCollBook.get_id());
+                                                    record.setChapter(chapterContentLiveData.getSerialNumber());
+                                                    record.setPagePos(0);
+                                                    BookRepository.getInstance(App.getContext()).saveBookRecord(record);
+                                                }
                                             }
                                         }
                                     });
