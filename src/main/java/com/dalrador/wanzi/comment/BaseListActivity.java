@@ -497,8 +497,8 @@ public abstract class BaseListActivity<T> extends AppCompatActivity implements K
             @Override
             public void onResponse(AppCall<HotRepliesBean> call, AppRespEntity<HotRepliesBean> response) {
                 // The new reply goes to the top of the list. The full refresh also covers the
-                // header offset. The response code is not checked here.
-                if (response!=null && list!=null){
+                // header offset. The response code is not checked here, only that a reply came back.
+                if (response!=null && list!=null && response.getBody().getModel()!=null){
                     list.add(0,response.getBody().getModel());
                 }
                 adapter.notifyDataSetChanged();
@@ -514,7 +514,7 @@ public abstract class BaseListActivity<T> extends AppCompatActivity implements K
         RetrofitFactory.getInstance().createComment().sendReplyComment(target,body).enqueue(new Callback<HotRepliesBean>() {
             @Override
             public void onResponse(AppCall<HotRepliesBean> call, AppRespEntity<HotRepliesBean> response) {
-                if (response!=null && list!=null){
+                if (response!=null && list!=null && response.getBody().getModel()!=null){
                     list.add(0,response.getBody().getModel());
                 }
                 adapter.notifyDataSetChanged();

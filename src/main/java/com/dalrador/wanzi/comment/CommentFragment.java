@@ -360,9 +360,9 @@ public class CommentFragment extends BaseLazyFragment implements
                         @Override
                         public void onResponse(AppCall<List<SegmentsBean>> call, AppRespEntity<List<SegmentsBean>> response) {
                             List<SegmentsBean> segmentsBeans = response.getBody().getModel();
-                            if (segmentsBeans != null) {
+                            if (segmentsBeans != null && model != null) {
                                 // model is captured from the outer response and read here when the
-                                // segment call returns.
+                                // segment call returns; without one there is no book to save under.
                                 BookRepository.getInstance(App.getContext()).saveChapterInfo(model.getBookId(), "segment" + chapterName, JSON.toJSONString(segmentsBeans));
                                 EventBus.getDefault().post(new CommentEvent());
                             }

@@ -352,8 +352,8 @@ public class KeyBoardPannel extends FrameLayout implements KeyboardAwareLinearLa
             } else {
                 showView(cancal);
                 showSend();
-                ll_live_chat_detail_comments_layout_root.setBackgroundColor(0x00000000);
-                bottom_parent.setBackgroundColor(Color.parseColor("#28292F"));
+                ll_live_chat_detail_comments_layout_root.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                bottom_parent.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
         }
     }

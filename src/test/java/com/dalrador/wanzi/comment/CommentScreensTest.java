@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,6 +25,7 @@ import com.dalrador.wanzi.book.novel.ReadActivity;
 import com.dalrador.wanzi.book.novel.bean.CollBookBean;
 import com.dalrador.wanzi.book.novel.page.PageLoader;
 import com.dalrador.wanzi.book.novel.page.PageView;
+import com.dalrador.wanzi.comment.adapter.CommentDetailAdapter;
 import com.dalrador.wanzi.comment.bean.CommentsBean;
 import com.dalrador.wanzi.comment.bean.HotRepliesBean;
 import com.dalrador.wanzi.ui.book.SegmentsBean;
@@ -31,6 +36,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -137,6 +144,8 @@ public class CommentScreensTest {
         TestApi.await(() -> replyAdapter.getData().size() == 1);
         HotRepliesBean reply = (HotRepliesBean) replyAdapter.getData().get(0);
         assertEquals("我也看到了", reply.getContent());
+        // the light panel keeps its light bar after a post
+        assertEquals(Color.WHITE, ((ColorDrawable) detail.findViewById(R.id.bottom_parent).getBackground()).getColor());
 
         // answering a reply names the reply it answers
         row(replies, 1, R.id.commentLayout).performClick();
@@ -153,5 +162,31 @@ public class CommentScreensTest {
         send(panel, R.id.et_live_chat_comments_input_2, "再来一条");
         assertEquals(LoginActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, ((List<?>) adapter.getData()).size());
+    }
+
+    @Test
+    public void aReplyRowShowsWhatItsReplyHas() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView replies = new RecyclerView(activity);
+        replies.setLayoutManager(new LinearLayoutManager(activity));
+        Gson gson = new Gson();
+        CommentDetailAdapter adapter = new CommentDetailAdapter(new ArrayList<>(Collections.singletonList(gson.fromJson(
+                "{\"id\":2,\"type\":1,\"content\":\"笑哭\",\"user\":{\"name\":\"甲\"},\"toReply\":{\"id\":1,\"user\":{\"name\":\"乙\"}}}",
+                HotRepliesBean.class))));
+        replies.setAdapter(adapter);
+        activity.setContentView(replies);
+        assertEquals("甲@乙:", ((TextView) row(replies, 0, R.id.imgtoReply)).getText().toString());
+
+        // the same row, bound again with a text answer to a reply that has no user
+        adapter.setList(Collections.singletonList(gson.fromJson(
+                "{\"id\":3,\"type\":0,\"content\":\"+1\",\"user\":{\"name\":\"甲\"},\"toReply\":{\"id\":1}}", HotRepliesBean.class)));
+        assertEquals(View.GONE, row(replies, 0, R.id.imgtoReply).getVisibility());
+        assertEquals("+1", ((TextView) row(replies, 0, R.id.content)).getText().toString());
+
+        // a sticker answer without its own user
+        adapter.setList(Collections.singletonList(gson.fromJson(
+                "{\"id\":4,\"type\":1,\"content\":\"震惊\",\"toReply\":{\"id\":1,\"user\":{\"name\":\"乙\"}}}", HotRepliesBean.class)));
+        assertEquals("震惊", ((TextView) row(replies, 0, R.id.magnetDes)).getText().toString());
+        assertEquals(View.GONE, row(replies, 0, R.id.imgtoReply).getVisibility());
     }
 }

@@ -67,28 +67,30 @@ public class CommentDetailAdapter extends BaseQuickAdapter<HotRepliesBean, BaseV
             }
             if (hotRepliesBean.getType() == 0){
                 content.setVisibility(View.VISIBLE);
-                // A reply to another reply gets the prefix "name@target:". This reads getUser() on
-                // both beans with no null check, unlike the name binding above.
-                if (hotRepliesBean.getToReply() != null) {
+                // A reply to another reply gets the prefix "name@target:" when both beans carry a
+                // user; otherwise the content is shown alone.
+                if (hotRepliesBean.getToReply() != null && hotRepliesBean.getUser() != null && hotRepliesBean.getToReply().getUser() != null) {
                     setColor(hotRepliesBean.getUser().getName() + "@" + hotRepliesBean.getToReply().getUser().getName() + ":" + hotRepliesBean.getContent(),':', Color.parseColor("#8656FC"),content);
                 }else{
                     content.setText(PandaEmoTranslator.getInstance().makeEmojiSpannable(hotRepliesBean.getContent()));
                 }
                 magnetDes.setVisibility(View.GONE);
                 magnetImg.setVisibility(View.GONE);
+                imgtoReply.setVisibility(View.GONE);
             }else{
                 content.setVisibility(View.GONE);
                 magnetDes.setVisibility(View.VISIBLE);
                 magnetImg.setVisibility(View.VISIBLE);
                 magnetDes.setText(hotRepliesBean.getContent());
-                if (hotRepliesBean.getToReply() != null) {
+                if (hotRepliesBean.getToReply() != null && hotRepliesBean.getUser() != null && hotRepliesBean.getToReply().getUser() != null) {
                     imgtoReply.setVisibility(View.VISIBLE);
                     setColor(hotRepliesBean.getUser().getName() + "@" + hotRepliesBean.getToReply().getUser().getName() + ":" ,':', Color.parseColor("#8656FC"),imgtoReply);
                 }else{
                     imgtoReply.setVisibility(View.GONE);
                 }
                 // The reply's magnet code is matched against sticker titles across all categories.
-                // With no categories or no match, nothing is loaded into magnetImg.
+                // With no categories or no match, magnetImg stays cleared.
+                Glide.with(App.getContext()).clear(magnetImg);
                 List<StickerCategory> stickerCategories = StickerManager.getInstance().getStickerCategories();
                 if (stickerCategories.size() > 0) {
                     for (int i = 0; i < stickerCategories.size(); i++) {

@@ -67,6 +67,8 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentsBean, BaseViewH
             magnetDes.setVisibility(View.VISIBLE);
             magnetImg.setVisibility(View.VISIBLE);
             holder.setText(R.id.magnetDes,commentsBean.getContent());
+            // A recycled row drops its earlier sticker; a code matching no sticker leaves it empty.
+            Glide.with(App.getContext()).clear(magnetImg);
             List<StickerCategory> stickerCategories = StickerManager.getInstance().getStickerCategories();
             if (stickerCategories.size() > 0){
                 for (int i = 0; i < stickerCategories.size(); i++) {
