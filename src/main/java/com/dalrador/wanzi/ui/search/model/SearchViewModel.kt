@@ -57,11 +57,11 @@ class SearchViewModel : BaseViewModel() {
 
             override fun onResponse(call: AppCall<Any>?, response: AppRespEntity<Any>?) {
                 hotWordsLiveData.value = response?.body?.model as List<HotWordsNew>?
-                    hotWordsRequestId.value=response?.body?.requestId!!
+                    hotWordsRequestId.value=response?.body?.requestId ?: ""
                 // Exposure is logged only while hostLables is empty. Any non-empty value set
                 // through hostLable() turns off the hot-word and recommend logs.
                 if (TextUtils.isEmpty(hostLables)){
-                    AliLogUpload(App.getContext(),response?.body?.requestId!!).token.setShowMap("1403","搜索-热门搜索","","")
+                    AliLogUpload(App.getContext(),response?.body?.requestId).token.setShowMap("1403","搜索-热门搜索","","")
                 }
             }
         })
@@ -115,8 +115,8 @@ class SearchViewModel : BaseViewModel() {
         service.getAuthorBrief(name).enqueue(object : Callback<AuthorBrief>() {
             override fun onResponse(call: AppCall<AuthorBrief>?, response: AppRespEntity<AuthorBrief>?) {
                 authorBriefLiveData.value=response?.body?.model
-                authorRequestId.value=response?.body?.requestId!!
-                AliLogUpload(App.getContext(),response?.body?.requestId!!).token.setShowMap("140202","搜索-作者栏","",name)
+                authorRequestId.value=response?.body?.requestId ?: ""
+                AliLogUpload(App.getContext(),response?.body?.requestId).token.setShowMap("140202","搜索-作者栏","",name)
             }
         })
     }
@@ -129,8 +129,8 @@ class SearchViewModel : BaseViewModel() {
                 authorDetalieLiveData.value=response?.body?.model
                 // Author bar and author page share authorRequestId. The event ids 140202 and
                 // 140205 tell the two apart.
-                authorRequestId.value=response?.body?.requestId!!
-                AliLogUpload(App.getContext(),response?.body?.requestId!!).token.setShowMap("140205","搜索-作者页","",name)
+                authorRequestId.value=response?.body?.requestId ?: ""
+                AliLogUpload(App.getContext(),response?.body?.requestId).token.setShowMap("140205","搜索-作者页","",name)
             }
         })
     }
@@ -141,13 +141,13 @@ class SearchViewModel : BaseViewModel() {
         service.getCategoryGen(genre,page,size).enqueue(object : Callback<SearchCategoreResult>() {
             override fun onResponse(call: AppCall<SearchCategoreResult>?, response: AppRespEntity<SearchCategoreResult>?) {
                 categoreResultLiveData.value=response?.body?.model
-                categoreGenRequestId.value=response?.body?.requestId!!
+                categoreGenRequestId.value=response?.body?.requestId ?: ""
                 // A size of 4 marks the category strip (140204). Any other size is logged as the
                 // category list page (140207).
                 if (size==4){
-                    AliLogUpload(App.getContext(),response?.body?.requestId!!).token.setShowMap("140204","搜索-分类栏","",genre)
+                    AliLogUpload(App.getContext(),response?.body?.requestId).token.setShowMap("140204","搜索-分类栏","",genre)
                 }else{
-                    AliLogUpload(App.getContext(),response?.body?.requestId!!).token.setShowMap("140207","搜索-分类列表页","",genre)
+                    AliLogUpload(App.getContext(),response?.body?.requestId).token.setShowMap("140207","搜索-分类列表页","",genre)
                 }
 
             }
@@ -162,13 +162,13 @@ class SearchViewModel : BaseViewModel() {
                 // Category and label results share categoreResultLiveData, so the later response
                 // replaces the earlier one. Their request ids stay separate.
                 categoreResultLiveData.value=response?.body?.model
-                categoreLableRequestId.value=response?.body?.requestId!!
+                categoreLableRequestId.value=response?.body?.requestId ?: ""
                 // Same size rule as getCategoryGen: 4 logs the label strip (140203), anything else
                 // the label list page (140206).
                 if (size==4){
-                    AliLogUpload(App.getContext(),response?.body?.requestId!!).token.setShowMap("140203","搜索-标签栏","",label)
+                    AliLogUpload(App.getContext(),response?.body?.requestId).token.setShowMap("140203","搜索-标签栏","",label)
                 }else{
-                    AliLogUpload(App.getContext(),response?.body?.requestId!!).token.setShowMap("140206","搜索-标签列表页","",label)
+                    AliLogUpload(App.getContext(),response?.body?.requestId).token.setShowMap("140206","搜索-标签列表页","",label)
                 }
 
             }
@@ -184,8 +184,8 @@ class SearchViewModel : BaseViewModel() {
                 // keep the previous list and nothing is logged.
                 if (response?.body != null && response?.body?.code == 0) {
                     searchResultNewLiveData.value = response?.body?.model as List<SearchResultNew>?
-                    searchResultRequestId.value=response?.body?.requestId!!
-                    AliLogUpload(App.getContext(),response?.body?.requestId!!).token.setShowMap("1401","搜索-联想搜索","",keyWords)
+                    searchResultRequestId.value=response?.body?.requestId ?: ""
+                    AliLogUpload(App.getContext(),response?.body?.requestId).token.setShowMap("1401","搜索-联想搜索","",keyWords)
                 }
             }
         })
@@ -225,10 +225,10 @@ class SearchViewModel : BaseViewModel() {
                 // observers at once, so a model observer reading searchBookRequestId gets this
                 // response's id. Where the model is set first, that observer still sees the
                 // previous id.
-                searchBookRequestId.value=response?.body?.requestId!!
+                searchBookRequestId.value=response?.body?.requestId ?: ""
                 searchBookResultLiveData.value = response?.body?.model
                 setProgressLiveData(2, PROGRESS_POINT_SEARCH_BOOK)
-                AliLogUpload(App.getContext(),response?.body?.requestId!!).token.setShowMap("140201","搜索-主动搜索列表","", keyWords)
+                AliLogUpload(App.getContext(),response?.body?.requestId).token.setShowMap("140201","搜索-主动搜索列表","", keyWords)
             }
         })
     }
@@ -241,7 +241,7 @@ class SearchViewModel : BaseViewModel() {
         val service = RetrofitFactory.getInstanceToken(false).createSearch()
         service.searchBooksNew(keyWords, page, size).enqueue(object : Callback<SearchBookResult>() {
             override fun onResponse(call: AppCall<SearchBookResult>?, response: AppRespEntity<SearchBookResult>?) {
-                searchBookRequestId.value=response?.body?.requestId!!
+                searchBookRequestId.value=response?.body?.requestId ?: ""
                 searchBookResultLiveData.value = response?.body?.model
                 setProgressLiveData(2, PROGRESS_POINT_SEARCH_BOOK)
             }
@@ -255,7 +255,7 @@ class SearchViewModel : BaseViewModel() {
             override fun onResponse(call: AppCall<String>?, response: AppRespEntity<String>?) {
                 // fedBack and getFedBackData share fedBackRequestId, so it holds the id of
                 // whichever responded last.
-                fedBackRequestId.value=response?.body?.requestId!!
+                fedBackRequestId.value=response?.body?.requestId ?: ""
                 fedBackLiveData.value = response?.body?.model
                 setProgressLiveData(2, PROGRESS_POINT_SEARCH_BOOK)
             }
@@ -268,7 +268,7 @@ class SearchViewModel : BaseViewModel() {
         val service = RetrofitFactory.getInstance().createSearch()
         service.getFedBackData().enqueue(object : Callback<FedBackBookData>() {
             override fun onResponse(call: AppCall<FedBackBookData>?, response: AppRespEntity<FedBackBookData>?) {
-                fedBackRequestId.value=response?.body?.requestId!!
+                fedBackRequestId.value=response?.body?.requestId ?: ""
                 fedBackBookData.value = response?.body?.model
                 setProgressLiveData(2, PROGRESS_POINT_SEARCH_BOOK)
             }
