@@ -255,6 +255,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
             override fun afterTextChanged(s: Editable?) {
                 if (!autoFill) {
                     searchWordsOrBooks = SEARCH_WORDS
+                    searchKeyWords = ""
                     searchViewModel.searchWordsNew(s.toString())
                     searchWordsResultAdapter.searchWords = s.toString()
                     list.clear()
@@ -304,8 +305,8 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                             searchEmptyBookResultAdapter.removeAllFooterView()
                             // searchBook compares the typed text with this value and skips the
                             // request when they are equal. It is set only once a book result has
-                            // come back. Back press clears it, so the same keyword can be searched
-                            // again.
+                            // come back. Back press and typing clear it, so the same keyword can be
+                            // searched again.
                             searchKeyWords = keyWords//完成搜索后才将key赋值
                             srlSearchBook.visibility = View.VISIBLE
                             if (searchBookResult?.books != null && searchBookResult.books.size > 0) {
@@ -385,6 +386,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                                         4
                                     )
                                     rvSearchResult.adapter = searchBookNew
+                                    list.clear()
                                     list.addAll(searchBookResult.books)
                                     val i = list.size + searchBookNew.headerLayoutCount +
                                         searchBookNew.footerLayoutCount
@@ -480,6 +482,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                 // asks for the next page, and its extra true argument is passed straight to the
                 // view model.
                 page = 1
+                srlSearchBook.setEnableLoadMore(true)
                 searchViewModel.searchBookNew(keyWords, page, pageSize)
             }
 
@@ -494,6 +497,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                 autoFill = true
                 titleBarSearch.centerSearchEditText.setText(keyWords)
                 page = 1
+                srlSearchBook.setEnableLoadMore(true)
                 searchViewModel.searchBookNew(keyWords, page, pageSize)
                 searchWordsOrBooks = SEARCH_BOOK
                 AliLogUpload(activity as Context?).getToken().setMoudleMap(
@@ -729,10 +733,11 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                             (footerViewNew.parent as LinearLayout).removeView(footerViewNew)
                         }
                         searchNewBlankAdapter.addFooterView(footerViewNew)
-                    } else if (bookRommedBlankResult.name == GUSYOUSEARCH) {
+                    } else if (bookRommedBlankResult.name == GUSYOUSEARCH && list.isNotEmpty()) {
                         // Reads list[0], so this relies on the first page of books already being
                         // in list. The request is sent only when that page has at least one book,
-                        // and the books are added to list right after it.
+                        // and the books are added to list right after it. A reply that comes after
+                        // back or typing has emptied list is dropped.
                         searchViewModel.setkeyWorld(keyWords, list[0].bookId)
                         if (list.size > 4) {
                             for (i in 0 until bookRommedBlankResult.books.size) {

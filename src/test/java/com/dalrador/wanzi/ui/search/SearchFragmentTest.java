@@ -27,6 +27,7 @@ import com.dalrador.wanzi.ui.search.adapter.SearchEmptyBookResultAdapter;
 import com.dalrador.wanzi.ui.search.adapter.SearchWordsResultAdapter;
 import com.dalrador.wanzi.ui.search.livedata.SearchBookResult;
 import com.dalrador.wanzi.ui.search.livedata.SearchEmptyBookResultBean;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,6 +179,91 @@ public class SearchFragmentTest {
         settle();
         assertEquals("雾港灯塔", ((SearchWordsResultAdapter) binding().rvSearchResult.getAdapter())
                 .getData().get(0).getWord());
+    }
+
+    @Test
+    public void aWordTypedAgainAfterEditingIsSearchedAgain() {
+        search("雾港");
+        SearchFragment fragment = fragment();
+        TestApi.await(() -> fragment.getList().size() == 2);
+
+        // the word is edited (its type-ahead shows), typed back and searched again
+        LiveData<?> suggestions = fragment.getSearchViewModel().getSearchResultNewLiveData();
+        Object before = suggestions.getValue();
+        binding().titleBarSearch.getCenterSearchEditText().setText("雾");
+        TestApi.await(() -> suggestions.getValue() != before);
+        search("雾港");
+        TestApi.await(() -> fragment.getList().size() == 2
+                && binding().rvSearchResult.getAdapter() == fragment.getSearchBookNew());
+    }
+
+    @Test
+    public void aTappedSuggestionLoadsFurtherPages() {
+        SearchFragment fragment = fragment();
+        LiveData<?> suggestions = fragment.getSearchViewModel().getSearchResultNewLiveData();
+        Object before = suggestions.getValue();
+        binding().titleBarSearch.getCenterSearchEditText().setText("二次元");
+        TestApi.await(() -> suggestions.getValue() != before);
+        SearchWordsResultAdapter words = (SearchWordsResultAdapter) binding().rvSearchResult.getAdapter();
+        int position = 0;
+        while (!"二次元".equals(words.getData().get(position).getWord())) {
+            position++;
+        }
+        settle();
+        show(1920);
+        binding().rvSearchResult.getLayoutManager()
+                .findViewByPosition(position + words.getHeaderLayoutCount()).performClick();
+        TestApi.await(() -> fragment.getList().size() == 11);
+
+        assertTrue(binding().srlSearchBook.autoLoadMore());
+        TestApi.await(() -> fragment.getList().size() == 12);
+    }
+
+    @Test
+    public void aPulledRefreshShowsTheResultsOnceAndLoadsOnAgain() {
+        search("二次元");
+        SearchFragment fragment = fragment();
+        TestApi.await(() -> fragment.getList().size() == 11);
+        binding().srlSearchBook.autoLoadMore();
+        TestApi.await(() -> fragment.getList().size() == 12);
+
+        // page one again, with its "you may want" row once the row's answer is in
+        LiveData<?> guess = fragment.getSearchViewModel().getRecommendRequestId();
+        Object before = guess.getValue();
+        TestApi.await(() -> {
+            settle();
+            return binding().srlSearchBook.getState() == RefreshState.None;
+        });
+        assertTrue(binding().srlSearchBook.autoRefresh());
+        TestApi.await(() -> {
+            settle();
+            return guess.getValue() != before;
+        });
+        assertEquals(11, fragment.getList().size());
+        TestApi.await(() -> {
+            settle();
+            return binding().srlSearchBook.getState() == RefreshState.None;
+        });
+        assertTrue(binding().srlSearchBook.autoLoadMore());
+        TestApi.await(() -> fragment.getList().size() == 12);
+    }
+
+    @Test
+    public void aGuessAnswerAfterBackIsDropped() {
+        search("雾港");
+        SearchFragment fragment = fragment();
+        TestApi.await(() -> fragment.getList().size() == 2);
+        String bookId = fragment.getList().get(1).getBookId();
+        binding().titleBarSearch.getLeftImageButton().performClick();
+        assertTrue(fragment.getList().isEmpty());
+
+        // a "you may want" answer that comes after back
+        LiveData<?> guess = fragment.getSearchViewModel().getRecommendRequestId();
+        Object before = guess.getValue();
+        fragment.getSearchViewModel().getReommedModule(SearchFragment.GUSYOUSEARCH, bookId, 4);
+        TestApi.await(() -> guess.getValue() != before);
+        assertTrue(fragment.getList().isEmpty());
+        assertEquals(View.VISIBLE, binding().rvSearchHot.getVisibility());
     }
 
     @Test
