@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.dalrador.wanzi.TestApi;
 import com.dalrador.wanzi.ui.book.livedata.BookDetailLiveData;
 import com.ixnovan.base.retrofit.call.AppCall;
 import com.ixnovan.base.retrofit.call.Callback;
 import com.ixnovan.base.retrofit.convert.AppRespEntity;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -76,5 +79,46 @@ public class RetrofitFactoryTest {
         }
         assertNull(answer.get());
         assertNotNull(failure.get());
+    }
+
+    @Test
+    public void aCallRunsAgainThroughItsClone() throws Exception {
+        TestApi.server();
+        AppCall<BookDetailLiveData> call = RetrofitFactory.getInstance().createBook().getBookDetail("5d48f1e57ca71012317d0001");
+        assertEquals("雾港灯塔", call.execute().getBody().getModel().getName());
+        assertEquals("雾港灯塔", call.clone().execute().getBody().getModel().getName());
+    }
+
+    @Test
+    public void aToastedHttpErrorReachesOnFailure() throws Exception {
+        String url = TestApi.server().baseUrl();
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        System.setProperty("api.base.url", "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+        try {
+            RetrofitFactory.getInstanceToken(true).createBook().getBookDetail("5d48f1e57ca71012317d0001")
+                    .toastClientMessage().enqueue(new Callback<BookDetailLiveData>() {
+                        @Override
+                        public void onResponse(AppCall<BookDetailLiveData> call, AppRespEntity<BookDetailLiveData> response) {
+                            answer.set(response);
+                        }
+
+                        @Override
+                        public void onFailure(AppCall<BookDetailLiveData> call, Throwable t) {
+                            failure.set(t);
+                        }
+                    });
+            TestApi.await(() -> answer.get() != null || failure.get() != null);
+        } finally {
+            System.setProperty("api.base.url", url);
+            RetrofitFactory.getInstanceToken(true);
+            down.stop(0);
+        }
+        assertNull(answer.get());
+        assertTrue(failure.get().getMessage(), failure.get().getMessage().contains("503"));
     }
 }

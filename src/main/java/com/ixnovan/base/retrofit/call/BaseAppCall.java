@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 import com.ixnovan.base.retrofit.ClientCode;
@@ -91,7 +92,7 @@ public class BaseAppCall<T> implements AppCall<T>
                             Log.i( "BaseResponse", String.valueOf(response.body()) );
                             Log.i( "BaseResponseUrl", String.valueOf(response.raw().request().url()) );
                             AppRespEntity<T> parseRespEntity = parseResponse(response);
-                            if (toastClientMessage)
+                            if (toastClientMessage && parseRespEntity.getBody() != null)
                             {
                                 loaded();
                                 ToastUtils.show( parseRespEntity.getBody().getMessage());
@@ -123,7 +124,7 @@ public class BaseAppCall<T> implements AppCall<T>
                             loaded();
                             ToastUtils.show( t.getMessage());
                         }
-                        Log.i( "BaseResponse", t.getMessage());
+                        Log.i( "BaseResponse", String.valueOf(t.getMessage()));
                         callback.onFailure(BaseAppCall.this, t);
                     }
                 });
@@ -147,8 +148,8 @@ public class BaseAppCall<T> implements AppCall<T>
     }
 
     /**
-     * Any outcome of super.clone() is ignored; the copy wraps the same underlying call, and its
-     * toast and autoLoaded flags start false again.
+     * Any outcome of super.clone() is ignored; the copy wraps a clone of the underlying call, so it
+     * can run again, and its toast and autoLoaded flags start false again.
      */
     public AppCall<T> clone()
     {
@@ -159,7 +160,7 @@ public class BaseAppCall<T> implements AppCall<T>
         {
             e.printStackTrace();
         }
-        return new BaseAppCall<T>(this.gson, this.call, this.mainThreadExecutor, this.userRespType);
+        return new BaseAppCall<T>(this.gson, this.call.clone(), this.mainThreadExecutor, this.userRespType);
     }
 
     @Override
@@ -173,10 +174,17 @@ public class BaseAppCall<T> implements AppCall<T>
         AppRespBody<T> apiRespBody;
         AppRespBody<T> mappingType;
         // For a String result, a body whose model is already a String passes through; a null
-        // result or any other model becomes a body with code 0 whose model is the whole raw text.
+        // result, text that is no envelope or any other model becomes a body with code 0 whose
+        // model is the whole raw text.
         if (userRespType == String.class) // 处理用户填写String类型，避免服务器返回不规范结果, 导致异常
         {
-            mappingType = gson.fromJson(data, this.realRespType);
+            try
+            {
+                mappingType = gson.fromJson(data, this.realRespType);
+            } catch (JsonParseException e)
+            {
+                mappingType = null;
+            }
             if (mappingType != null && mappingType.getModel() instanceof String)
             {   // 服务器返回的model本身就是String, 直接返回
                 return new AppRespEntity<T>(response, mappingType);
@@ -185,8 +193,15 @@ public class BaseAppCall<T> implements AppCall<T>
             apiRespBody = new AppRespBody(0, ClientCode.MESSAGE_BASE_RESP_STRING_TYPE, ClientCode.REQUESTID_BASE_RESP_STRING, data);
         } else
         { // BaseAppResp与服务器返回一致
-            // Gson gives null for a null or empty body, so the entity may hold a null body.
-            apiRespBody = gson.fromJson(data, this.realRespType);
+            // Gson gives null for a null or empty body, so the entity may hold a null body; text
+            // that is no JSON is taken the same way.
+            try
+            {
+                apiRespBody = gson.fromJson(data, this.realRespType);
+            } catch (JsonParseException e)
+            {
+                apiRespBody = null;
+            }
         }
         return new AppRespEntity<T>(response, apiRespBody);
 

@@ -1,6 +1,7 @@
 package com.dalrador.wanzi.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.dalrador.wanzi.TestApi;
 
@@ -47,5 +48,12 @@ public class JsViewModelTest {
         JSONObject envelope = new JSONObject(call("{\"url\":\"check/v1\",\"method\":\"get\"}"));
         assertEquals(0, envelope.getInt("code"));
         assertEquals("1.0.6", envelope.getJSONObject("model").getString("versionName"));
+    }
+
+    @Test
+    public void aPageThatIsNoJsonComesBackAsItsText() throws Exception {
+        TestApi.server();
+        String page = call("{\"url\":\"h5/useAgreement\",\"method\":\"get\"}");
+        assertTrue(page, page.startsWith("<!DOCTYPE html>"));
     }
 }
