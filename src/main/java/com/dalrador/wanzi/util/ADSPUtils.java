@@ -10,7 +10,7 @@ import java.util.Locale;
 
 /**
  * Keeps the reading-ad show count and stage in "perfect_reader_default_sp_name". Both go back to 0
- * and 1 once the last save is no later than today's 03:00.
+ * and 1 once the last save is no later than the latest 03:00 that has passed.
  */
 public class ADSPUtils {
 
@@ -89,8 +89,8 @@ public class ADSPUtils {
      * 获取最后修改阅读广告计数值的时间戳
      */
     public static String getLastSavedTimestamp(Context context) {
-        // With no stored stamp this returns the current time. After 03:00 that means a first run
-        // does not trigger a reset.
+        // With no stored stamp this returns the current time, so a first run does not trigger a
+        // reset.
         return getDefaultSP(context)
                 .getString("perfect_reader_shared_preference_key_ad_last_saved_time_stamp", String.valueOf(System.currentTimeMillis()));
     }
@@ -119,9 +119,10 @@ public class ADSPUtils {
      * 比较当日03:00的时间戳和app中修改广告相关数据的时间戳大小
      */
     public static boolean isNeedReset(Context context) {
-        // Builds today's 03:00 in the device time zone. A save at 23:00 yesterday is before it and
-        // needs a reset; a save at 09:00 today does not.
-        Date date = new Date(System.currentTimeMillis());
+        // Builds the latest 03:00 that has passed in the device time zone (yesterday's before
+        // 03:00). A save at 23:00 yesterday is before it and needs a reset; a save at 09:00 today,
+        // or at 01:00 today while it is still before 03:00, does not.
+        Date date = new Date(System.currentTimeMillis() - 3 * 60 * 60 * 1000L);
         String dateString = simpleDateFormat.format(date);
         String resetTimeString = dateString + " 03:00:00";
         Date resetTime;

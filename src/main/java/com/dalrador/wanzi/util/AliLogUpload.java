@@ -42,7 +42,7 @@ public class AliLogUpload {
      */
     HashMap hashMap = new HashMap();
 
-    private String endpoint = "http://cn-beijing.log.aliyuncs.com/";      // 访问服务的SLS域名
+    private String endpoint = "https://cn-beijing.log.aliyuncs.com/";      // 访问服务的SLS域名
     /**
      * asyncUploadLog overwrites project before posting. insertLogToDB uses whatever value project
      * holds at that moment.
@@ -287,6 +287,9 @@ public class AliLogUpload {
         if (!TextUtils.isEmpty(book_ids)) {
             // The ids go under "book_id", which replaces any value set by a constructor.
             hashMap.put("book_id", book_ids);
+        }
+        if (!TextUtils.isEmpty(gender)) {
+            hashMap.put("gender", gender);
         }
         return this;
     }

@@ -3,6 +3,7 @@ package com.dalrador.wanzi.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -50,5 +51,20 @@ public class AliLogUploadTest {
         Object credentials = field(upload.logClient, "credentialProvider");
         assertEquals("stand-in-key-id", field(credentials, "accessKeyId"));
         assertNotNull(field(credentials, "securityToken"));
+    }
+
+    @Test
+    public void shownBooksGoOutWithTheGenderOverHttps() throws Exception {
+        TestApi.server();
+        int before = LOGClient.posted().size();
+        AliLogUpload upload = new AliLogUpload(ApplicationProvider.getApplicationContext())
+                .setShowMap("1405", "搜索-猜你想搜", "雾港", "b1", "FEMALE")
+                .getToken();
+        TestApi.await(() -> LOGClient.posted().size() > before);
+
+        Map<String, String> content = LOGClient.posted().get(before).mLogGroup.getLogs().get(0).GetContent();
+        assertEquals("b1", content.get("book_id"));
+        assertEquals("FEMALE", content.get("gender"));
+        assertTrue(((String) field(upload.logClient, "endpoint")).startsWith("https://"));
     }
 }

@@ -285,7 +285,7 @@ class SearchViewModel : BaseViewModel() {
     fun setkeyWorld(keyWords:String,name:String?){
         // Attributes the click to the latest recommend response's request id. Before any recommend
         // response arrives, this id is the text "null".
-        AliLogUpload(App.getContext(),recommendRequestId.value.toString()).token.setShowMap("1405","搜索-猜你想搜",keyWords,name,name)
+        AliLogUpload(App.getContext(),recommendRequestId.value.toString()).token.setShowMap("1405","搜索-猜你想搜",keyWords,name,null)
     }
 
     companion object {
