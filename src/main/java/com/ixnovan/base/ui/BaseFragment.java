@@ -133,6 +133,10 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment i
                 if(connectivityManager.getAllNetworks().length<=0){
                     onNoNetwork();
                 }
+                 // A callback of an earlier view of this fragment is dropped before the new one.
+                 if(networkCallback!=null){
+                     connectivityManager.unregisterNetworkCallback(networkCallback);
+                 }
                  // Network callbacks arrive off the main thread, so each hook is re-posted to the
                  // UI thread through the activity.
                  networkCallback = new ConnectivityManager.NetworkCallback() {

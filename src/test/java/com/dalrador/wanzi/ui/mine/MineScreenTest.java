@@ -2,13 +2,17 @@ package com.dalrador.wanzi.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dalrador.wanzi.R;
@@ -93,5 +97,18 @@ public class MineScreenTest {
         NavHostFragment host = (NavHostFragment) userInfo.getSupportFragmentManager()
                 .findFragmentById(R.id.navHostFragmentUserInfo);
         assertEquals(R.id.changeBeforFragment, host.getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aRecreatedViewKeepsOneNetworkCallback() {
+        AppCompatActivity host = showMine();
+        TestApi.await(() -> true);
+        ConnectivityManager connectivity = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        int callbacks = shadowOf(connectivity).getNetworkCallbacks().size();
+        Fragment mine = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        TestApi.await(() -> true);
+        assertEquals(callbacks, shadowOf(connectivity).getNetworkCallbacks().size());
     }
 }
