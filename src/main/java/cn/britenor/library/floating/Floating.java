@@ -88,11 +88,18 @@ public class Floating {
     }
 
     public void hide() {
+        if (mWF != null) {
+            mWF.hide();
+        }
+        if (mVF != null) {
+            mVF.hide();
+        }
     }
 
     /**
      * This is asynchronous. The queued CANCEL detaches the view and clears the mode's
-     * mFloatingView, so a later show() hands the view over again.
+     * mFloatingView, so a later show() hands the view over again; a show() made before the CANCEL
+     * runs keeps its view and shows it.
      */
     public void cancel() {
         if (mWF != null) {
@@ -283,14 +290,14 @@ public class Floating {
                     case HIDE:
                         handleHide();
                         // Don't do this in handleHide() because it is also invoked by
-                        // handleShow()
-                        mFloatingView = null;
+                        // handleShow(); kept when a later show() has already queued its view
+                        if (!msg.getTarget().hasMessages(SHOW)) mFloatingView = null;
                         break;
                     case CANCEL:
                         handleHide();
                         // Don't do this in handleHide() because it is also invoked by
-                        // handleShow()
-                        mFloatingView = null;
+                        // handleShow(); kept when a later show() has already queued its view
+                        if (!msg.getTarget().hasMessages(SHOW)) mFloatingView = null;
                         break;
                 }
                 return false;
@@ -408,14 +415,14 @@ public class Floating {
                     case HIDE:
                         handleHide();
                         // Don't do this in handleHide() because it is also invoked by
-                        // handleShow()
-                        mFloatingView = null;
+                        // handleShow(); kept when a later show() has already queued its view
+                        if (!msg.getTarget().hasMessages(SHOW)) mFloatingView = null;
                         break;
                     case CANCEL:
                         handleHide();
                         // Don't do this in handleHide() because it is also invoked by
-                        // handleShow()
-                        mFloatingView = null;
+                        // handleShow(); kept when a later show() has already queued its view
+                        if (!msg.getTarget().hasMessages(SHOW)) mFloatingView = null;
                         break;
                 }
                 return false;
@@ -461,7 +468,7 @@ public class Floating {
             mParams.gravity = gravity;
             if (mView.getParent() != null) {
                 Log.v(TAG, "REMOVE! " + mView + " in " + this);
-                mVG.removeView(mView);
+                ((ViewGroup) mView.getParent()).removeView(mView);
             }
             Log.v(TAG, "ADD! " + mView + " in " + this);
             try {

@@ -75,7 +75,7 @@ public class FloatingViewManager {
 
     /**
      * Does nothing until setActivity has supplied an inflater. The config is built once and
-     * reused, but a new FloatingView is created on every call.
+     * reused, but a new FloatingView is created on every call, replacing the earlier one.
      */
     public void showMiniFloating(boolean isShow) {
         if (inflater == null) {
@@ -83,6 +83,9 @@ public class FloatingViewManager {
         }
         if (config == null) {
             config = new FloatingViewConfig.Builder().setPaddingLeft(paddingLeft).setPaddingBottom(paddingBottom).setGravity(gravity).setRectBottom(rectBottom).build();
+        }
+        if (floatingView != null) {
+            floatingView.cancel();
         }
         floatingView = new FloatingView(activity.get(), R.layout.floating_mini_player, config);
         View iv_base_close_floating = floatingView.getRootView().findViewById(R.id.base_close_floating);
@@ -103,7 +106,6 @@ public class FloatingViewManager {
             this.floatingView.hide();
         // Selected means playing, so the button mirrors the speech engine's current paused state.
         iv_base_play_pause_floating.setSelected(!PDSpeech.getInstance().isPaused());
-        this.floatingView.showOverLayActivity();
 
         this.floatingView.setOnClickListener(onClickListener);
     }

@@ -193,10 +193,12 @@ public class FloatingView {
 
         // The window is only added once the overlay permission is granted, and this may happen
         // after this method has returned. On denial the view stays detached, but mView is already
-        // set, so repeated shows return early.
+        // set, so repeated shows return early. A hide before the grant keeps it hidden.
         AndPermission.with(mContext).overlay().onGranted(new Action<Void>() {
             @Override
             public void onAction(Void data) {
+                if (mView == null)
+                    return;
                 // 这里不能够做已经显示则不显示view，而应该移除了在显示，因为不知道在哪里调用了程序退出（比如直接推出程序），后在调用显示（回到后台返回程序）就会出现view的消失
                 if (mView.getParent() != null) {
                     Log.v(TAG, "REMOVE! " + mView + " in " + this);
@@ -342,9 +344,9 @@ public class FloatingView {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         } else if (type == TYPE.OVERLAY_SYSTEM){
-            if (mParamsWindowManager == null){
-                // The params are created once and reused by later shows, so x and y written by
-                // initPosition or dragging carry over.
+            if (mParamsWindowManager == null || mParamsWindowManager.type == WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG){
+                // The params are created once per mode and reused by later shows in that mode, so
+                // x and y written by initPosition or dragging carry over.
                 mParamsWindowManager = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
                 // From API 26 apps must use TYPE_APPLICATION_OVERLAY for overlay windows. The
@@ -357,7 +359,7 @@ public class FloatingView {
                 mParamsWindowManager.height= WindowManager.LayoutParams.WRAP_CONTENT;
             }
         }else if (type == TYPE.OVERLAY_ACTIVITY){
-            if (mParamsWindowManager == null){
+            if (mParamsWindowManager == null || mParamsWindowManager.type != WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG){
                 mParamsWindowManager = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
                 mParamsWindowManager.gravity= Gravity.LEFT|Gravity.TOP;
@@ -445,14 +447,14 @@ public class FloatingView {
             // Margins are clamped to [0, display - size]. Example: displayWidth 1080, width 200, x
             // 950: margin_left = 880. If the view is wider than the display, the upper clamp turns
             // negative and wins.
-            int margin_left = mView.getLeft() + x;
+            int margin_left = x;
             if (margin_left < 0) {
                 margin_left = 0;
             }
             if (margin_left > config.displayWidth - width) {
                 margin_left = config.displayWidth - width;
             }
-            int margin_top = mView.getTop() + y;
+            int margin_top = y;
             if (margin_top < 0) {
                 margin_top = 0;
             }
@@ -556,7 +558,7 @@ public class FloatingView {
         mView.measure(0, 0);
         width = mView.getMeasuredWidth();
         height = mView.getMeasuredHeight();
-        int margin_left = mView.getLeft() + config.lastX;
+        int margin_left = config.lastX;
         if (margin_left > config.displayWidth - width)
             margin_left = config.displayWidth - width;
         mParamsViewGroup.setMargins(margin_left, config.lastY, 0, 0);

@@ -165,12 +165,15 @@ public class FloatingView_t {
         initWindowView();
 
         // The window is added only after the overlay permission is granted. On denial only a toast
-        // is shown, and mView stays set to rootView, so a repeated show call returns early.
+        // is shown, and mView stays set to rootView, so a repeated show call returns early. A hide
+        // before the grant keeps it hidden.
         AndPermission.with(mContext).overlay()
 
                 .onGranted(new Action<Void>() {
                     @Override
                     public void onAction(Void data) {
+                        if (mView == null)
+                            return;
                         if (mView.getParent() != null) {
                             Log.v(TAG, "REMOVE! " + mView + " in " + this);
                             mWindowManager.removeView(mView);
@@ -313,9 +316,9 @@ public class FloatingView_t {
             }
         } else if (type == TYPE.OVERLAY_SYSTEM) {
             // 如果已经初始化过就不再重复  构造
-            if (mParamsWindowManager == null) {
-                // Built only once and reused on later shows, so the saved x/y survive a hide and
-                // re-show.
+            if (mParamsWindowManager == null || mParamsWindowManager.type == WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG) {
+                // Built once per mode and reused on later shows in that mode, so the saved x/y
+                // survive a hide and re-show.
                 mParamsWindowManager = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
@@ -333,7 +336,7 @@ public class FloatingView_t {
 
             }
         } else if (type == TYPE.OVERLAY_ACTIVITY) {
-            if (mParamsWindowManager == null) {
+            if (mParamsWindowManager == null || mParamsWindowManager.type != WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG) {
                 mParamsWindowManager = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
@@ -406,14 +409,10 @@ public class FloatingView_t {
             }
         } else if (type == TYPE.OVERLAY_VIEWGROUP) {
             // Measured again because the content may have changed since construction. Each axis is
-            // then clamped to [0, display size - view size]; the current left/top is 0 until the
-            // view has been laid out.
+            // then clamped to [0, display size - view size]; x and y are already absolute margins.
             mView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             this.width = mView.getMeasuredWidth();
             this.height = mView.getMeasuredHeight();
-            int left = mView.getLeft();
-            int top = mView.getTop();
-            x = x + left;
             if (x < 0) {
                 x = 0;
             }
@@ -421,7 +420,6 @@ public class FloatingView_t {
                 x = config.displayWidth - width;
             }
 
-            y = y + top;
             if (y < 0) {
                 y = 0;
             }
@@ -512,7 +510,7 @@ public class FloatingView_t {
         this.width = mView.getMeasuredWidth();
         this.height = mView.getMeasuredHeight();
         int x;
-        x = mView.getLeft() + config.lastX;
+        x = config.lastX;
         if (x > config.displayWidth - width) {
             x = config.displayWidth - width;
         }

@@ -99,6 +99,16 @@ public class ListenTest {
         return null;
     }
 
+    private static int players() {
+        int players = 0;
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.findViewWithTag("floatingRoot") != null) {
+                players++;
+            }
+        }
+        return players;
+    }
+
     private void stopped() {
         assertFalse(FloatingDataManager.getInstance().isSpeak());
         assertEquals(View.GONE, reader.findViewById(R.id.listen_layout).getVisibility());
@@ -150,5 +160,17 @@ public class ListenTest {
         assertTrue(FloatingDataManager.getInstance().isSpeak());
         listen(Duration.ofMinutes(1).plusSeconds(1));
         stopped();
+    }
+
+    @Test
+    public void aNewPlayerReplacesTheShownOneAndAHiddenOneStaysHidden() {
+        listen(Duration.ofSeconds(1));
+        assertEquals(1, players());
+        reader.showListener();
+        listen(Duration.ofSeconds(1));
+        assertEquals(1, players());
+        FloatingDataManager.getInstance().show(false);
+        listen(Duration.ofSeconds(1));
+        assertEquals(0, players());
     }
 }
