@@ -84,7 +84,7 @@ public class BookshelvesAdapter extends BaseQuickAdapter<Book, BaseViewHolder>{
                 int chapter = bookRecord.getChapter();
                 tvHasRead.setText(String.format(
                         getContext().getString(R.string.bookshelf_read_unit_cha_unread_unit_cha),
-                        chapter+1,item.getChapter().getChapter_num()+1-chapter+1));
+                        chapter+1,item.getChapter().getChapter_num()-chapter));
             }
         }else{
             ivbRead.setVisibility(View.GONE);

@@ -86,6 +86,8 @@ public class BookshelvesRoomAdapter extends BaseAdapter<Book> {
 
             if (isEdit) {
                 binding.chbDelete.setVisibility(View.VISIBLE);
+                // A recycled row still holds its last book's listener: drop it before setting the box.
+                binding.chbDelete.setOnCheckedChangeListener(null);
                 if (item.isDeleteSelected()) {
                     binding.chbDelete.setChecked(true);
                 } else {
@@ -219,6 +221,8 @@ public class BookshelvesRoomAdapter extends BaseAdapter<Book> {
                     bindingAdapter.tvBookUpdate.setText("未读");
                 }
             }
+        } else {
+            bindingAdapter.tvBookUpdate.setText("未读");
         }
     }
 }
