@@ -185,12 +185,12 @@ public class ManFragment extends BaseLazyFragment implements OnItemClickListener
                 List<TagBean> sort1 = (List<TagBean>) data.getBody().getModel();
                 list.clear();
                 list .addAll(sort1);
-                // The list contents are always replaced. The adapter is only told about the change
-                // when a request id came back.
+                // The list contents are always replaced and the adapter told so. It gets the
+                // request id only when one came back.
                 if(requestId!=null) {
                     manTagAdapter.setRequestId(requestId);
-                    manTagAdapter.notifyDataSetChanged();
                 }
+                manTagAdapter.notifyDataSetChanged();
                 parameter = RetrofitFactory.getInstance().createCategory().getParameter(gender);
                 parameter.enqueue(new Callback<List<TagBean>>() {
                     @Override

@@ -125,11 +125,23 @@ public class NewCategoryFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Title order fixes page order: index 0 gets the rankings fragment and every later index
         // gets manFragment.
+        // A view made again (back from the back stack) keeps the pages it had, which the pager's
+        // fragment manager still holds.
+        if (!fragmentList.isEmpty()) {
+            updateTab();
+            return;
+        }
         titleList.add("榜单");
         titleList.add("分类");
 
         updateVideoChannels();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrador.wanzi.R;
@@ -24,11 +26,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,6 +138,30 @@ public class DiscoverScreenTest {
         assertEquals(CategoryActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(subGenres.contains(started.getStringExtra("sortName")));
         assertEquals("FEMALE", started.getStringExtra("gender"));
+    }
+
+    @Test
+    public void theDiscoverTabKeepsItsTwoPagesBackFromTheBackStackAndLetsGoOfEventsWhenClosed() {
+        TestApi.server();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentManager fragments = host.getSupportFragmentManager();
+        NewCategoryFragment discover = new NewCategoryFragment();
+        fragments.beginTransaction().add(android.R.id.content, discover).commitNow();
+        TestApi.await(() -> host.findViewById(R.id.mRecyclerView) != null);
+        fragments.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+
+        TestApi.await(() -> host.findViewById(R.id.mRecyclerView) != null);
+        assertEquals(Arrays.asList("榜单", "分类"), texts(host.findViewById(R.id.news_tab_layout_news)));
+        ((CustomViewPager) host.findViewById(R.id.mViewpager)).setCurrentItem(1);
+        RecyclerView genres = host.findViewById(R.id.mRecyclerView);
+        List<String> subGenres = TestApi.server().catalog().books().stream()
+                .filter(book -> book.gender.equals("FEMALE")).map(book -> book.subGenre).collect(Collectors.toList());
+        TestApi.await(() -> genres.getAdapter() != null && texts(genres).containsAll(subGenres));
+
+        fragments.beginTransaction().remove(discover).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(discover));
     }
 
     @Test

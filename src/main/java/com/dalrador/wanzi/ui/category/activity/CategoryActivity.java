@@ -127,9 +127,9 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onResponse(AppCall<SearchCategoreResult> call, AppRespEntity<SearchCategoreResult> response) {
                     requestId = response.getBody().getRequestId();
-                    // Both a null model and an empty books list count as no result. The empty view
+                    // A null model and a null or empty books list count as no result. The empty view
                     // is shown and the list is cleared, so a previous page never stays on screen.
-                    if (response.getBody().getModel() != null && response.getBody().getModel().getBooks().size() > 0) {
+                    if (response.getBody().getModel() != null && response.getBody().getModel().getBooks() != null && response.getBody().getModel().getBooks().size() > 0) {
                         emptyLayout.setVisibility(View.GONE);
                         list.clear();
                         list.addAll(response.getBody().getModel().getBooks());
@@ -181,7 +181,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                     // The title joins sort, style and word-count labels with "|". It indexes each
                     // label array by the matching tab's current position, so the arrays must keep
                     // the same order as the tabs built from them.
-                    sortTitle.setText(titleList[newsTabLayout.getCurrentTab()] + "|" + model.get(tabLayoutStyle.getCurrentTab())
+                    sortTitle.setText(titleList[newsTabLayout.getCurrentTab()] + "|" + (model == null ? getString(R.string.all) : model.get(tabLayoutStyle.getCurrentTab()))
                             + "|" + titleCountList[tabLayoutWordCount.getCurrentTab()]);
                 } else {
                     sortTitle.setVisibility(View.GONE);
@@ -195,13 +195,13 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                 // page 2. initHttp sets it back to 1.
                 current++;
                 resultAppCall = RetrofitFactory.getInstance().createSearch().getCategoryGen(name,
-                        TabItemutils.getStyle(CategoryActivity.this, titleList[newsTabLayout.getCurrentTab()]), TabItemutils.getSubGenre(model.get(tabLayoutStyle.getCurrentTab())),
+                        TabItemutils.getStyle(CategoryActivity.this, titleList[newsTabLayout.getCurrentTab()]), TabItemutils.getSubGenre(tabLayoutStyle.getTab()),
                         TabItemutils.getWordCount(CategoryActivity.this, titleCountList[tabLayoutWordCount.getCurrentTab()]), TabItemutils.getStatus(CategoryActivity.this, titleStatusList[tabLayoutState.getCurrentTab()]), current, 10);
                 resultAppCall.enqueue(new Callback<SearchCategoreResult>() {
                     @Override
                     public void onResponse(AppCall<SearchCategoreResult> call, AppRespEntity<SearchCategoreResult> response) {
                         requestId = response.getBody().getRequestId();
-                        List<SearchCategoreResult.BooksBean> books = response.getBody().getModel().getBooks();
+                        List<SearchCategoreResult.BooksBean> books = response.getBody().getModel() == null ? null : response.getBody().getModel().getBooks();
                         // When books is null nothing is appended and the load-more state is not
                         // finished here.
                         if (books != null) {
@@ -499,6 +499,10 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
      */
     public void initHttp(String title, String sub, String word_count, String status) {
         current = 1;
+        // The list's request still in flight (a first page or a next page of the old filters) is
+        // dropped, and a load-more it leaves open is closed.
+        resultAppCall.cancel();
+        srlSearchBook.finishLoadMore();
         srlSearchBook.setNoMoreData(false);
         mFilterCategoryAdapter.removeAllFooterView();
         resultAppCall = RetrofitFactory.getInstance().createSearch().getCategoryGen(name,
@@ -508,7 +512,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(AppCall<SearchCategoreResult> call, AppRespEntity<SearchCategoreResult> response) {
                 requestId = response.getBody().getRequestId();
-                if (response.getBody().getModel() != null && response.getBody().getModel().getBooks().size() > 0) {
+                if (response.getBody().getModel() != null && response.getBody().getModel().getBooks() != null && response.getBody().getModel().getBooks().size() > 0) {
                     emptyLayout.setVisibility(View.GONE);
                     list.clear();
                     list.addAll(response.getBody().getModel().getBooks());
