@@ -351,6 +351,7 @@ class BookDetailFragment : BaseFragment<NewBookFragmentDetailBinding>(), DownLoa
         dataBinding.btnAddToList.setOnClickListener {
             val value = viewModel.bookDetailLiveData.value
             // The dialog is built once, from the first loaded detail, and reused on later taps.
+            // Before the detail has loaded there is no dialog and a tap shows nothing.
             if (bookListBottomDialog == null && value != null) {
                 bookListBottomDialog =
                     BookListBottomDialog(
@@ -360,7 +361,7 @@ class BookDetailFragment : BaseFragment<NewBookFragmentDetailBinding>(), DownLoa
                         1
                     )
             }
-            XPopup.Builder(context)
+            if (bookListBottomDialog != null) XPopup.Builder(context)
                 .moveUpToKeyboard(false)
                 .asCustom(bookListBottomDialog)
                 .show()

@@ -1,11 +1,13 @@
 package com.dalrador.wanzi.ui.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,24 @@ public class BookDetailScreenTest {
             opensJoinsAndReads(app, db, controller.get());
         } finally {
             // the shelf's view model outlives the screen: let go of its observers
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void addToBookListDoesNothingWhileTheDetailIsNotThere() {
+        TestApi.server();
+        Application app = ApplicationProvider.getApplicationContext();
+        // a book the server no longer has: its detail never comes
+        BookDetailActivity.Companion.start(app, "5d48f1e57ca71012317dffff", "request-1");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ActivityController<BookDetailActivity> controller = Robolectric.buildActivity(BookDetailActivity.class, started).setup();
+        try {
+            BookDetailActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            activity.findViewById(R.id.btnAddToList).performClick();
+            assertFalse(activity.isFinishing());
+        } finally {
             controller.pause().stop().destroy();
         }
     }
