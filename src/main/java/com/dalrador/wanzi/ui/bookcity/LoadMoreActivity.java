@@ -100,6 +100,8 @@ public class LoadMoreActivity extends AppCompatActivity implements View.OnClickL
                         concatAdapter.removeAdapter(footerViewAdapter);
                         concatAdapter.notifyDataSetChanged();
                         refreshLayout.setEnableLoadMore(true);
+                    } else {
+                        sflLoadMore.finishRefresh();
                     }
                 }
             });

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrador.wanzi.R;
@@ -210,5 +211,46 @@ public class BookCityScreenTest {
         assertEquals(BookDetailActivity.class.getName(), started.getComponent().getClassName());
         String id = started.getStringExtra(BookDetailActivity.EXTRA_BOOK_ID);
         assertEquals(name, TestApi.server().catalog().findBook(id).name);
+    }
+
+    @Test
+    public void theRankCardOpensWithTheIdleIconsOfTheTabHandlers() {
+        AppCompatActivity host = showBookCity();
+        TestApi.await(() -> host.findViewById(R.id.loadingBoy).getVisibility() == View.GONE);
+        RecyclerView list = host.findViewById(R.id.rvBoookCityBoy);
+        texts(list);
+        View card = list.getChildAt(0);
+        // the idle 完结榜 and 追更榜 icons are the ones a tap on 热度榜 (or any tab) leaves them
+        assertEquals(R.drawable.icon_sc_39, icon(card, R.id.ivwanjieIndicator));
+        assertEquals(R.drawable.icon_sc_41, icon(card, R.id.ivZhuiGengIndicator));
+        card.findViewById(R.id.womanLayout).performClick();
+        assertEquals(R.drawable.icon_sc_39, icon(card, R.id.ivwanjieIndicator));
+        assertEquals(R.drawable.icon_sc_41, icon(card, R.id.ivZhuiGengIndicator));
+    }
+
+    private static int icon(View card, int id) {
+        return shadowOf(card.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theBoysAndGirlsChannelsScrollDownToTheRowsLoadMoreAdded() {
+        AppCompatActivity host = showBookCity();
+        TestApi.await(() -> host.findViewById(R.id.loadingBoy).getVisibility() == View.GONE);
+        scrollToTheEndAfterLoadMore(host.findViewById(R.id.rvBoookCityBoy), host.findViewById(R.id.srlBoy), "MALE");
+        showChannel(host, R.id.btnGirl, R.id.loadingGirl);
+        scrollToTheEndAfterLoadMore(host.findViewById(R.id.rvBoookCityGirls), host.findViewById(R.id.srlGirl), "FEMALE");
+    }
+
+    private static void scrollToTheEndAfterLoadMore(RecyclerView list, SmartRefreshLayout refresh, String gender) {
+        // the last section (readers' favourites) goes on from page 2 of 10
+        List<String> next = ordered(gender, Views.BY_READERS, 10, 10);
+        texts(list);
+        loadMore(refresh, () -> texts(list).containsAll(next));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollBy(0, 30000);
+        assertEquals(list.getAdapter().getItemCount() - 1,
+                ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
     }
 }

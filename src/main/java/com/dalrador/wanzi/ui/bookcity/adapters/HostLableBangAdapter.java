@@ -120,8 +120,8 @@ public class HostLableBangAdapter extends RecyclerView.Adapter<HostLableBangAdap
         // load.
         showImg(holder.ivGaofenIndicator);
         holder.ivReduIndicator.setBackgroundResource(R.drawable.icon_sc_36);
-        holder.ivwanjieIndicator.setBackgroundResource(R.drawable.icon_sc_41);
-        holder.ivZhuiGengIndicator.setBackgroundResource(R.drawable.icon_sc_39);
+        holder.ivwanjieIndicator.setBackgroundResource(R.drawable.icon_sc_39);
+        holder.ivZhuiGengIndicator.setBackgroundResource(R.drawable.icon_sc_41);
         holder.ivAllIndicator.setBackgroundResource(R.drawable.icon_sc_40);
         // The tab layout and its indicator image run the same handler, so tapping either one
         // switches the tab.
@@ -231,8 +231,11 @@ public class HostLableBangAdapter extends RecyclerView.Adapter<HostLableBangAdap
                         moudleId = "";
                     }
                 }
-                // The inner adapter gets the id of this latest response.
-                HostLableBangAdapter.this.adapter.setId(requestId);
+                // The inner adapter gets the id of this latest response. Before a bind with books
+                // there is none, and that bind hands it requestId.
+                if (adapter != null) {
+                    HostLableBangAdapter.this.adapter.setId(requestId);
+                }
                 new AliLogUpload(App.getContext(), response.getBody().getRequestId()).getToken()
                         .setShowMap(moudleId, module,
                                 tabType);

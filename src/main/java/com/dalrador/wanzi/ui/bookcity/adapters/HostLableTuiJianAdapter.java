@@ -50,6 +50,10 @@ public class HostLableTuiJianAdapter extends RecyclerView.Adapter<HostLableTuiJi
         LinearLayoutManager manager = new LinearLayoutManager(App.getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.mRecyclerView.setLayoutManager(manager);
+        // The list is the fragment's own, which a refresh empties until its answer comes back.
+        if (mBooks.size() < 2) {
+            return;
+        }
 
         for (int j = 0; j < mBooks.get(1).getGenres().size(); j++) {
             HostLableItemAdapter itemAdapter = new HostLableItemAdapter(mBooks.get(1).getGenres(),

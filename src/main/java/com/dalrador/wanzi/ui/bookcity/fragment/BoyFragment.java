@@ -228,7 +228,8 @@ public class BoyFragment extends BaseLazyFragment {
                         aliLogUpload.getToken().setShowMap(moduleCode, "书库-"+mDatas.get(currentPosition - 2).getName(),"MALE");
 
 
-                    } else {
+                    } else if (currentPosition - 1 < mDatas.size()) {
+                        // Rows that load more added below the sections have no entry of their own.
                         if (mDatas.get(currentPosition - 1).getName().equals("猜你喜欢")){
                             moduleCode = "1003";
                         }else if (mDatas.get(currentPosition - 1).getName().equals("高分力荐")){

@@ -230,14 +230,16 @@ public class GirlFragment extends BaseLazyFragment {
                                 moduleCode="1004";
                             }else if(mDatas.get(position-2).getName().equals("和你兴趣相似的人也再读")){
                                 moduleCode="1005";
-                            }else if(mDatas.get(position-1).getName().equals("新书速递")){
+                            }else if(mDatas.get(position-2).getName().equals("新书速递")){
                                 moduleCode="1014";
                             } else {
                                 moduleCode="1006";
                             }
                             AliLogUpload aliLogUpload = new AliLogUpload(getActivity(),requestId);
                             aliLogUpload.getToken().setShowMap(moduleCode,"书库-"+mDatas.get(position-2).getName(),"FEMALE");
-                        }else {
+                        }else if(position-1<mDatas.size()){
+                            // Rows that load more added below the sections have no entry of their
+                            // own.
                             if(mDatas.get(position-1).getName().equals("猜你喜欢")){
                                 moduleCode="1003";
                             }else if(mDatas.get(position-1).getName().equals("高分力荐")){

@@ -127,6 +127,10 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.ViewHolder> {
         // logs 1003. `from` must be set through setData before any click, because equals() is
         // called on it.
         holder.btnItemFourBook.setOnClickListener(view -> {
+            // A null entry was bound with nothing, so it has no book to log or open.
+            if (booksBean == null) {
+                return;
+            }
             if (from.equals("MALE") || from.equals("FEMALE")){
                 new AliLogUpload(holder.itemView.getContext(),requestId,booksBean.getBookId())
                         .getToken().setMoudleMap("书库-"+name,"1005","BOOK_CLICK",from);

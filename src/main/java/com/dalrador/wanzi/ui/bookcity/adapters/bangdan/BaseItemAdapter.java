@@ -51,8 +51,10 @@ public class BaseItemAdapter extends BaseQuickAdapter<BookCityBean.BooksBean, Ba
         }
         if (!TextUtils.isEmpty(stringBuffer)) {
             // Dropping the last character removes the trailing "•", so labels A and B give " A • B
-            // ". With no labels, tvLabel is not set here.
+            // ". With no labels, tvLabel is cleared, so a reused row shows no old labels.
             holder.setText(R.id.tvLabel, stringBuffer.substring(0, stringBuffer.length() - 1));
+        } else {
+            holder.setText(R.id.tvLabel, "");
         }
 
 
