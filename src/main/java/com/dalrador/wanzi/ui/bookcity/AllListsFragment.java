@@ -190,6 +190,8 @@ public class AllListsFragment extends BaseLazyFragment {
 
         ivAllErciIndicator.setOnClickListener(v -> vpAllBangContainer.setCurrentItem(2));
 
+        // setFrom runs this again, so the listener of the call before is taken off first.
+        vpAllBangContainer.clearOnPageChangeListeners();
         vpAllBangContainer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -314,7 +316,10 @@ public class AllListsFragment extends BaseLazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        app_bar.removeOnOffsetChangedListener(listener);
+        // app_bar is bound in lazyLoad, which a page never shown has not run.
+        if (app_bar != null) {
+            app_bar.removeOnOffsetChangedListener(listener);
+        }
     }
 
     /**

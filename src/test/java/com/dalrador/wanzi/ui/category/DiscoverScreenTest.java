@@ -15,10 +15,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrador.wanzi.R;
+import com.aliyun.sls.android.sdk.LOGClient;
 import com.dalrador.wanzi.TestApi;
 import com.dalrador.wanzi.server.Catalog;
 import com.dalrador.wanzi.server.Views;
 import com.dalrador.wanzi.ui.book.BookDetailActivity;
+import com.dalrador.wanzi.ui.bookcity.SelectTabEvent;
 import com.dalrador.wanzi.ui.category.activity.CategoryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -29,10 +31,12 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Tab 2 against the server replacement: rankings, the category page and CategoryActivity's filters.
@@ -186,5 +190,99 @@ public class DiscoverScreenTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(book.id, started.getStringExtra(BookDetailActivity.EXTRA_BOOK_ID));
+    }
+
+    private static AppCompatActivity rankings() {
+        TestApi.server();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new NewCategoryFragment()).commitNow();
+        TestApi.await(() -> host.findViewById(R.id.loadingBoyBang) != null
+                && host.findViewById(R.id.loadingBoyBang).getVisibility() == View.GONE);
+        return host;
+    }
+
+    private static void loadMore(SmartRefreshLayout refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aRankButtonAfterTheEndOfARankingShowsTheNewRankingFromItsFirstPageAndPagesOn() {
+        AppCompatActivity host = rankings();
+        toTheEndThenAnotherRank(host, R.id.rvBoyBang, R.id.sflBoyBang, R.id.tvBoyReDuBang, "MALE");
+        host.findViewById(R.id.womanLayout).performClick();
+        TestApi.await(() -> host.findViewById(R.id.loadingGirlBang) != null
+                && host.findViewById(R.id.loadingGirlBang).getVisibility() == View.GONE);
+        toTheEndThenAnotherRank(host, R.id.rvGirlBang, R.id.sflGirlBang, R.id.tvGirlReDuBang, "FEMALE");
+    }
+
+    /** 高分榜 paged to its end (an empty page: the footer), then the rank button's ranking paged to its end. */
+    private static void toTheEndThenAnotherRank(AppCompatActivity host, int id, int refreshId, int button, String gender) {
+        RecyclerView list = host.findViewById(id);
+        SmartRefreshLayout refresh = host.findViewById(refreshId);
+        String footer = host.getString(R.string.bookcity_footer);
+        List<String> byScore = ordered(book -> book.gender.equals(gender), Views.BY_SCORE);
+        List<String> byHeat = ordered(book -> book.gender.equals(gender), Views.BY_HEAT);
+        TestApi.await(() -> shown(list).equals(byScore.subList(0, 10)));
+        loadMore(refresh);
+        TestApi.await(() -> shown(list).equals(byScore));
+        loadMore(refresh);
+        TestApi.await(() -> texts(list).contains(footer));
+
+        host.findViewById(button).performClick();
+        TestApi.await(() -> shown(list).equals(byHeat.subList(0, 10)));
+        assertFalse(texts(list).contains(footer));
+        loadMore(refresh);
+        TestApi.await(() -> shown(list).equals(byHeat));
+    }
+
+    @Test
+    public void aRankButtonTappedBeforeTheRankBeforeHasAnsweredShowsOnlyItsRanking() {
+        AppCompatActivity host = rankings();
+        RecyclerView list = host.findViewById(R.id.rvBoyBang);
+        host.findViewById(R.id.tvBoyReDuBang).performClick();
+        host.findViewById(R.id.tvBoyWanJieBang).performClick();
+        List<String> finished = ordered(book -> book.gender.equals("MALE") && book.finished, Views.BY_SCORE);
+        TestApi.await(() -> shown(list).containsAll(finished));
+        // both answers are in
+        long until = System.currentTimeMillis() + 1000;
+        TestApi.await(() -> System.currentTimeMillis() > until);
+        assertEquals(finished, shown(list));
+    }
+
+    @Test
+    public void aRankingsPageChangeAfterTwoAllTabTapsInTheBookCityIsLoggedOnce() {
+        AppCompatActivity host = rankings();
+        // the rank card's 全部 tab in the girls' channel, twice
+        EventBus.getDefault().post(new SelectTabEvent("FEMALE"));
+        EventBus.getDefault().post(new SelectTabEvent("FEMALE"));
+        int before = youngSwitches();
+        host.findViewById(R.id.erciyuanLayout).performClick();
+        TestApi.await(() -> youngSwitches() > before);
+        long until = System.currentTimeMillis() + 1000;
+        TestApi.await(() -> System.currentTimeMillis() > until);
+        assertEquals(before + 1, youngSwitches());
+    }
+
+    private static int youngSwitches() {
+        return (int) LOGClient.posted().stream().map(posted -> posted.mLogGroup.getLogs().get(0).GetContent())
+                .filter(log -> "SWITCH_GENDER".equals(log.get("event_code")) && "YOUNG".equals(log.get("gender")))
+                .count();
+    }
+
+    @Test
+    public void leavingAfterATurnOfTheScreenOnTheCategoriesPage() {
+        TestApi.server();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new NewCategoryFragment()).commitNow();
+        TestApi.await(() -> controller.get().findViewById(R.id.mRecyclerView) != null);
+        ((CustomViewPager) controller.get().findViewById(R.id.mViewpager)).setCurrentItem(1);
+        // the rankings page comes back behind the categories and is not shown
+        controller.recreate();
+        TestApi.await(() -> controller.get().findViewById(R.id.mRecyclerView) != null);
+        controller.pause().stop().destroy();
     }
 }

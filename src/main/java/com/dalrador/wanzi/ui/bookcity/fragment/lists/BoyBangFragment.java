@@ -212,14 +212,22 @@ public class BoyBangFragment extends BaseLazyFragment {
     public void loadData(String sex,String rankName){
         // The request asks for page mPage of rankName, 10 items per page. The callback appends to
         // mDatas, so callers must clear the list and reset mPage before calling for a fresh page
-        // 1.
+        // 1. Page 1 takes off the footer of a ranking that reached its end and turns load-more on.
+        if (mPage == 1) {
+            concatAdapter.removeAdapter(footerViewAdapter);
+            sflBoyBang.setEnableLoadMore(true);
+        }
         RetrofitFactory.getInstance().createBookcity().getBangDan(sex,rankName,mPage,10).enqueue(new Callback<List<BangDanBean>>() {
             @Override
             public void onResponse(AppCall<List<BangDanBean>> call, AppRespEntity<List<BangDanBean>> entity) {
+                // An answer for the rank before a switch is left out of the new rank's list.
+                if (!rankName.equals(from)) {
+                    return;
+                }
                 List<BangDanBean> model = entity.getBody().getModel();
                 // A non-empty page is appended, and both load-more and refresh are finished. A
                 // null or empty page counts as the end of the list: the footer is shown and
-                // load-more stays off until a refresh turns it back on.
+                // load-more stays off until a refresh or a rank switch turns it back on.
                 if (model!=null && model.size()>0){
                     mDatas.addAll(model);
                     loadingBoyBang.setVisibility(View.GONE);
@@ -231,6 +239,7 @@ public class BoyBangFragment extends BaseLazyFragment {
                     concatAdapter.addAdapter(footerViewAdapter);
                     footerViewAdapter.notifyDataSetChanged();
                     sflBoyBang.finishLoadMore();
+                    sflBoyBang.finishRefresh();
                     sflBoyBang.setEnableLoadMore(false);
                 }
                 // The module code is picked by rank name for the log upload. A name other than

@@ -47,8 +47,8 @@ public class GirlBangFragment extends BaseLazyFragment {
      */
     private List<BangDanBean> mDatas;
     /**
-     * Page number sent with every request, at 10 items per page. Only the refresh listener sets it
-     * back to 1, and load-more increments it.
+     * Page number sent with every request, at 10 items per page. The refresh listener and each tab
+     * switch set it back to 1, and load-more increments it.
      */
     private int mPage = 1;
     private int page = 1;
@@ -107,6 +107,7 @@ public class GirlBangFragment extends BaseLazyFragment {
             if (mDatas != null) {
                 mDatas.clear();
             }
+            mPage = 1;
             loadData("FEMALE",tvGirlGaoFengBang.getText().toString());
             setBtnBackgroundColor(tvGirlGaoFengBang, tvGirlReDuBang, tvGirlZhuiGengBang, tvGirlWanJieBang, tvGirlNewBookBang);
             showImg(imgGirlGaoFengBang, imgGirlReDuBang, imgGirlZhuiGengBang, imgGirlWanJieBang, imgGirlNewBookBang);
@@ -117,6 +118,7 @@ public class GirlBangFragment extends BaseLazyFragment {
             if (mDatas != null) {
                 mDatas.clear();
             }
+            mPage = 1;
             loadData("FEMALE",tvGirlReDuBang.getText().toString());
             from = tvGirlReDuBang.getText().toString();
             setBtnBackgroundColor(tvGirlReDuBang, tvGirlGaoFengBang, tvGirlZhuiGengBang, tvGirlWanJieBang, tvGirlNewBookBang);
@@ -126,6 +128,7 @@ public class GirlBangFragment extends BaseLazyFragment {
             if (mDatas != null) {
                 mDatas.clear();
             }
+            mPage = 1;
             loadData("FEMALE",tvGirlZhuiGengBang.getText().toString());
             from = tvGirlZhuiGengBang.getText().toString();
             setBtnBackgroundColor(tvGirlZhuiGengBang, tvGirlGaoFengBang, tvGirlReDuBang, tvGirlWanJieBang, tvGirlNewBookBang);
@@ -135,6 +138,7 @@ public class GirlBangFragment extends BaseLazyFragment {
             if (mDatas != null) {
                 mDatas.clear();
             }
+            mPage = 1;
             loadData("FEMALE",tvGirlWanJieBang.getText().toString());
             from = tvGirlWanJieBang.getText().toString();
             setBtnBackgroundColor(tvGirlWanJieBang, tvGirlZhuiGengBang, tvGirlGaoFengBang, tvGirlReDuBang, tvGirlNewBookBang);
@@ -144,6 +148,7 @@ public class GirlBangFragment extends BaseLazyFragment {
             if (mDatas != null) {
                 mDatas.clear();
             }
+            mPage = 1;
             loadData("FEMALE",tvGirlNewBookBang.getText().toString());
             from = tvGirlNewBookBang.getText().toString();
             setBtnBackgroundColor(tvGirlNewBookBang, tvGirlZhuiGengBang, tvGirlGaoFengBang, tvGirlReDuBang, tvGirlWanJieBang);
@@ -215,9 +220,18 @@ public class GirlBangFragment extends BaseLazyFragment {
      * Requests one page of the ranking rankName for gender, at the current mPage.
      */
     public void loadData(String gender,String rankName) {
+        // Page 1 takes off the footer of a ranking that reached its end and turns load-more on.
+        if (mPage == 1) {
+            concatAdapter.removeAdapter(footerViewAdapter);
+            sflGirlBang.setEnableLoadMore(true);
+        }
         RetrofitFactory.getInstance().createBookcity().getBangDan(gender, rankName, mPage, 10).enqueue(new Callback<List<BangDanBean>>() {
             @Override
             public void onResponse(AppCall<List<BangDanBean>> call, AppRespEntity<List<BangDanBean>> entity) {
+                // An answer for the rank before a switch is left out of the new rank's list.
+                if (!rankName.equals(from)) {
+                    return;
+                }
                 // A null or empty page means the end of the ranking: the footer is appended and
                 // load-more turned off. A non-empty page is added to mDatas, and the whole list is
                 // handed to the adapter.
@@ -233,6 +247,7 @@ public class GirlBangFragment extends BaseLazyFragment {
                     concatAdapter.addAdapter(footerViewAdapter);
                     footerViewAdapter.notifyDataSetChanged();
                     sflGirlBang.finishLoadMore();
+                    sflGirlBang.finishRefresh();
                     sflGirlBang.setEnableLoadMore(false);
                 }
                 // If rankName matches none of these names, moduleCode keeps the value from an
