@@ -203,6 +203,10 @@ class MineFragment : BaseFragment<MineFragmentBinding>(), View.OnClickListener {
 
 
 
+        // The saved state is restored before the listener is attached, so only a user's tap runs
+        // the listener and sends the stat event.
+        requireView().findViewById<SwitchCompat>(R.id.swcNightMode)
+            .setChecked(BaseConfig.getNightMode(context))
         requireView().findViewById<SwitchCompat>(R.id.swcNightMode)
             .setOnCheckedChangeListener(object :
                 CompoundButton.OnCheckedChangeListener {
@@ -223,10 +227,6 @@ class MineFragment : BaseFragment<MineFragmentBinding>(), View.OnClickListener {
                 }
 
             })
-        // The listener is attached first, so restoring a checked state here runs it once: it saves
-        // the flag, switches the theme and sends the stat event.
-        requireView().findViewById<SwitchCompat>(R.id.swcNightMode)
-            .setChecked(BaseConfig.getNightMode(context))
         userInfoViewModel.userInfoModel.observe(this, Observer<UserInfoModel?> {
             if (it != null) {
                 requireView().findViewById<ImageView>(R.id.editImg).visibility = View.VISIBLE
@@ -605,6 +605,8 @@ class MineFragment : BaseFragment<MineFragmentBinding>(), View.OnClickListener {
         RetrofitFactory.getInstance().createUserInfo().getBookList(1, 20).enqueue(object : Callback<Any?>() {
 
             override fun onResponse(call: AppCall<Any?>?, response: AppRespEntity<Any?>?) {
+                // An answer that comes after the view is gone has nothing to show.
+                if (view == null) return
                 val body = response!!.body
                 val rows = body.model as List<CreateBookListBean>?
                 //请求网络加载数据

@@ -2,22 +2,27 @@ package com.dalrador.wanzi.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrador.wanzi.R;
 import com.dalrador.wanzi.TestApi;
 import com.dalrador.wanzi.TestUsers;
 import com.dalrador.wanzi.book.novel.page.FileUtils;
+import com.dalrador.wanzi.http.RetrofitFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +62,30 @@ public class MineScreenTest {
 
         // back on the Mine tab the header reloads the name from the server
         TestApi.await(() -> "夜读的猫".equals(text(host, R.id.tvUsername)));
+    }
+
+    @Test
+    public void aListWithoutBooksShowsItsName() throws Exception {
+        TestUsers.signIn("13800009999");
+        RetrofitFactory.getInstance().createUserInfo().addBookList("空书单", 0).execute();
+        AppCompatActivity host = showMine();
+        TestApi.await(() -> "共1个书单".equals(text(host, R.id.ivBookListEdit)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        RecyclerView lists = host.findViewById(R.id.rvBookList);
+        TestApi.await(() -> lists.getChildCount() == 1);
+        assertEquals("空书单", ((TextView) lists.getChildAt(0).findViewById(R.id.tvBookListName)).getText().toString());
+        assertEquals("共0本", ((TextView) lists.getChildAt(0).findViewById(R.id.tvTotalCount)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheBookListsArriveIsQuiet() throws Exception {
+        TestUsers.signIn("13800009898");
+        AppCompatActivity host = showMine();
+        MineFragment mine = (MineFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        // the user leaves while the lists are still on their way
+        host.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+        long until = System.currentTimeMillis() + 1000;
+        TestApi.await(() -> System.currentTimeMillis() > until);
     }
 
     @Test

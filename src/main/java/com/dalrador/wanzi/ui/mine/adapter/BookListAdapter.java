@@ -53,13 +53,13 @@ public class BookListAdapter extends BaseAdapter<CreateBookListBean> {
                 // The same drawable serves as both the placeholder and the error image for the
                 // cover load.
                 BitmapDrawable defaultCover = new BitmapDrawable(getContext().getResources(), BitmapFactory.decodeResource(getContext().getResources(), R.drawable.bg_base_book_covers_holder));
+                // Every list shows its name. The count reads 0 unless books is non-empty, when the
+                // real count replaces it below.
+                viewHolder.setText(R.id.tvTotalCount, "共0本");
+                viewHolder.setText(R.id.tvBookListName, bookBean.getName());
                 if (bookBean.getBooks() == null || bookBean.getBooks().size() != 0) {
                     ivBookCoverA.setVisibility(View.INVISIBLE);
                     ivBookListHolder.setVisibility(View.VISIBLE);
-                    // The count reads 0 until books is known to be non-null, and then the real
-                    // count replaces it.
-                    viewHolder.setText(R.id.tvTotalCount, "共0本");
-                    viewHolder.setText(R.id.tvBookListName, bookBean.getName());
                     if (bookBean.getBooks() != null) {
                         viewHolder.setText(R.id.tvTotalCount, "共" + bookBean.getCount() + "本");
                         ivBookListHolder.setVisibility(View.GONE);
