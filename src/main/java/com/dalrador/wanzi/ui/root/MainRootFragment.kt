@@ -157,6 +157,8 @@ class MainRootFragment : BaseFragment<RootFragmentMainBinding>() {
     }
 
     private fun initMain() {
+        // Built once: the answer to a second submit finds the tabs already there.
+        if (!mStack.empty()) return
         dataBinding.chooseGender.visibility = View.GONE
         dataBinding.rvLayout.visibility = View.GONE
         dataBinding.bottomBar.visibility = View.VISIBLE
@@ -241,12 +243,11 @@ class MainRootFragment : BaseFragment<RootFragmentMainBinding>() {
         val rxPermissions = RxPermissions(this)
         rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
                 .subscribe {
-                    // The main screen is built when all permissions are granted, or when some were
-                    // denied but can still be asked again. If any were denied with "don't ask
-                    // again", neither branch runs and the main UI is never set up.
+                    // The main screen is built when all permissions are granted, and also when some
+                    // were denied, whether or not they can be asked again.
                     if (it.granted) {
                         initMain()
-                    } else if (it.shouldShowRequestPermissionRationale) {
+                    } else {
                         initMain()
                     }
                 }

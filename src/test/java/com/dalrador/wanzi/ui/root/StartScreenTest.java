@@ -7,24 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrador.wanzi.R;
 import com.dalrador.wanzi.TestApi;
 import com.dalrador.wanzi.databinding.RootFragmentMainBinding;
 import com.dalrador.wanzi.ui.bookcity.BookCityFragment;
 import com.dalrador.wanzi.ui.bookshelf.BookshelfFragment;
 import com.dalrador.wanzi.Constants;
+import com.dalrador.wanzi.ui.mine.MineFragment;
+import com.ixnovan.base.BaseConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: MainRootActivity's nav host shows MainRootFragment; the first run goes through the
@@ -66,6 +74,21 @@ public class StartScreenTest {
             }
         }
         return null;
+    }
+
+    private static int tabsOf(MainRootFragment root, Class<?> type) {
+        int n = 0;
+        for (Fragment f : root.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static void laterStart() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("perfect_reader_default_sp_name", Context.MODE_PRIVATE)
+                .edit().putString("perfect_reader_shared_preference_key_hobby_switch", "true").commit();
     }
 
     private static void tapTag(RecyclerView tags, int position) {
@@ -104,9 +127,65 @@ public class StartScreenTest {
     }
 
     @Test
+    public void confirmingTwiceBuildsTheTabsOnce() throws Exception {
+        MainRootFragment root = start();
+        RootFragmentMainBinding binding = root.dataBinding;
+        binding.mMale.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapTag(binding.interestRv, 0);
+        // a second tap before the first answer is in
+        binding.confirm.performClick();
+        binding.confirm.performClick();
+
+        TestApi.await(() -> binding.bottomBar.getVisibility() == View.VISIBLE);
+        TestApi.await(() -> true);
+        assertEquals(1, tabsOf(root, BookCityFragment.class));
+        assertEquals(1, tabsOf(root, MineFragment.class));
+        assertTrue(shownTab(root) instanceof BookCityFragment);
+    }
+
+    @Test
+    public void permissionsDeniedForGoodStillShowTheTabs() {
+        laterStart();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        MainRootActivity activity = Robolectric.buildActivity(MainRootActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainRootFragment root = activity.getFragment(activity, MainRootFragment.class);
+
+        // the user answers "deny, don't ask again" (no rationale is offered afterwards)
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, tabsOf(root, BookCityFragment.class));
+        assertEquals(1, tabsOf(root, MineFragment.class));
+    }
+
+    @Test
+    public void aSavedNightModeIsShownWithoutCountingATap() {
+        laterStart();
+        BaseConfig.setNightMode(RuntimeEnvironment.getApplication(), true);
+        MainRootFragment root = start();
+        TestApi.await(() -> tabsOf(root, MineFragment.class) == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MineFragment mine = null;
+        for (Fragment f : root.getChildFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                mine = (MineFragment) f;
+            }
+        }
+        assertTrue(((SwitchCompat) mine.requireView().findViewById(R.id.swcNightMode)).isChecked());
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("StatService");
+        assertTrue(events.stream().noneMatch(e -> e.msg.contains("PEASONAL_CLICK_NIGHTMODE")));
+    }
+
+    @Test
     public void laterStartSkipsTheChooserAndSavesAPicture() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("perfect_reader_default_sp_name", Context.MODE_PRIVATE)
-                .edit().putString("perfect_reader_shared_preference_key_hobby_switch", "true").commit();
+        laterStart();
         MainRootFragment root = start();
         assertEquals(View.GONE, root.dataBinding.chooseGender.getVisibility());
         assertEquals(View.VISIBLE, root.dataBinding.bottomBar.getVisibility());
