@@ -179,6 +179,8 @@ class PhoneLoginActivity : BaseActivity<ActivityNewPhoneLoginBinding>(),
                 if (isMobileNo(findViewById<EditText>(R.id.edtinputphonen).text.toString())) {
                     isGetCode = true
                     logViewModel.getCode(findViewById<EditText>(R.id.edtinputphonen).text.toString())
+                    // One countdown at a time: a tick still pending from an earlier tap is dropped.
+                    findViewById<TextView>(R.id.edtgetcode).removeCallbacks(this)
                     findViewById<TextView>(R.id.edtgetcode).postDelayed(this, 1000)
                     findViewById<EditText>(R.id.edtinputphonen).clearFocus()
                     findViewById<EditText>(R.id.edtinputcode).requestFocus()
@@ -399,9 +401,9 @@ class PhoneLoginActivity : BaseActivity<ActivityNewPhoneLoginBinding>(),
     }
 
     fun isMobileNo(mobileNo: String): Boolean {
-        // Three-digit prefix plus eight digits, eleven digits in all. For example, "13812345678"
-        // is 138 followed by 12345678 and matches.
-        val telRegex = "^((13[0-9])|(14[5,7])|(15[0-3,5-8])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$"
+        // A 1, a second digit from 3 to 9, then nine digits, eleven digits in all. For example,
+        // "13812345678" and "19912345678" match.
+        val telRegex = "^1[3-9]\\d{9}$"
         return Pattern.compile(telRegex).matcher(mobileNo).matches()
     }
 

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalrador.wanzi.Configuration;
 import com.dalrador.wanzi.R;
@@ -25,6 +27,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,6 +89,23 @@ public class LoginScreenTest {
         userInfo.getUserInfo();
         TestApi.await(() -> userInfo.getUserInfoModel().getValue() != null);
         assertEquals("用户1111", userInfo.getUserInfoModel().getValue().getName());
+    }
+
+    @Test
+    public void aNumberWithANewerPrefixGetsACodeAndTheCountdownRunsOnce() {
+        PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        String code = requestCode(activity, "19912345678");
+        assertEquals(6, code.length());
+        // a second tap before the countdown has started
+        activity.findViewById(R.id.edtgetcode).performClick();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59s", ((TextView) activity.findViewById(R.id.edtgetcode)).getText().toString());
+        // once at the end it stays there
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        assertEquals("重发验证码", ((TextView) activity.findViewById(R.id.edtgetcode)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("重发验证码", ((TextView) activity.findViewById(R.id.edtgetcode)).getText().toString());
     }
 
     @Test
