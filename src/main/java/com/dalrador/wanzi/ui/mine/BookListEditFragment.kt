@@ -175,7 +175,8 @@ class BookListEditFragment : BaseFragment<MineFragmentBookListEditBinding>() {
         bookListViewModel = BookListNetModel.getInstance(App.getContext())
         bookListViewModel.getBookLists()
         // A null result leaves the list empty. An empty adapter then closes the screen through the
-        // back action.
+        // back action. One observer at a time: the one an earlier resume added is dropped first.
+        bookListViewModel.bookListBean.removeObservers(this)
         bookListViewModel.bookListBean.observe(this, Observer<List<CreateBookListBean>> {
             list.clear()
             if (it != null) {

@@ -19,11 +19,13 @@ class FootstepTitleFragment : BaseFragment<MineFragmentFootstepTitleBinding>() {
 
         })
 
-        // The history list is added through the parent manager into flCollectGroup. Allowing state
-        // loss keeps the commit from throwing if state is already saved.
-        val fm = parentFragmentManager
-        fm.beginTransaction().add(R.id.flCollectGroup, HistoryFragment.newInstance(false,""))
-            .commitAllowingStateLoss()
+        // The history list is added through this fragment's own manager into flCollectGroup, once:
+        // a recreated screen gets its list back from the manager. Allowing state loss keeps the
+        // commit from throwing if state is already saved.
+        val fm = childFragmentManager
+        if (fm.findFragmentById(R.id.flCollectGroup) == null)
+            fm.beginTransaction().add(R.id.flCollectGroup, HistoryFragment.newInstance(false,""))
+                .commitAllowingStateLoss()
         childFragmentManager.executePendingTransactions()
     }
 

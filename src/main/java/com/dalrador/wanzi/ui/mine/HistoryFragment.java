@@ -137,7 +137,8 @@ public class HistoryFragment extends Fragment implements OnItemClickListener {
                                 }
                             }
                             historyAdapter.setNewData(list);
-                            int curPos = list.size() + historyAdapter.getHeaderLayoutCount();
+                            // Where this page's rows begin: after the rows that were there before it.
+                            int curPos = list.size() - model.size() + historyAdapter.getHeaderLayoutCount();
                             loading.setVisibility(View.GONE);
                             /**
                              * 数据刷新

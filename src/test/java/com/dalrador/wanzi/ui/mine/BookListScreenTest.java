@@ -1,6 +1,7 @@
 package com.dalrador.wanzi.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -25,12 +28,18 @@ import com.dalrador.wanzi.http.RetrofitFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalrador.wanzi.ui.book.BookDetailActivity;
 import com.dalrador.wanzi.ui.book.livedata.BookDetailLiveData;
+import com.dalrador.wanzi.ui.bookshelf.dao.BookshelfDB;
+import com.dalrador.wanzi.ui.bookshelf.dao.LastChapter;
+import com.dalrador.wanzi.ui.bookshelf.viewmodel.BookshelfViewModel;
+import com.dalrador.wanzi.ui.mine.dao.Book;
 import com.dalrador.wanzi.ui.mine.livedata.CreateBookListBean;
 import com.dalrador.wanzi.ui.mine.viewmodel.BookListNetModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -153,9 +162,19 @@ public class BookListScreenTest {
             return history != null && history.getAdapter().getItemCount() == 10;
         });
         RecyclerView history = footsteps.findViewById(R.id.mRecyclerView);
-        // a pull-up loads page 2 under page 1
+        List<Integer> insertedAt = new ArrayList<>();
+        history.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                if (itemCount == 2) {
+                    insertedAt.add(positionStart);
+                }
+            }
+        });
+        // a pull-up loads page 2 under page 1: its two rows are told to the list as rows 10 and 11
         ((SmartRefreshLayout) footsteps.findViewById(R.id.smart_refresh)).autoLoadMore();
         TestApi.await(() -> ((BaseQuickAdapter<?, ?>) history.getAdapter()).getData().size() == 12);
+        assertEquals(Arrays.asList(10), insertedAt);
         assertEquals("5d48f1e57ca71012317d0001",
                 ((BookDetailLiveData) ((BaseQuickAdapter<?, ?>) history.getAdapter()).getData().get(11)).getBookId());
 
@@ -199,5 +218,93 @@ public class BookListScreenTest {
         TestApi.await(() -> rows.getChildCount() == 1);
         assertEquals(View.GONE, lists.findViewById(R.id.tvDelete).getVisibility());
         assertEquals(View.VISIBLE, lists.findViewById(R.id.defaultll).getVisibility());
+    }
+
+    @Test
+    public void footstepsShownAgainAfterARecreateListTheHistoryOnce() throws Exception {
+        TestUsers.signIn("13800007171");
+        ActivityController<FootstepActivity> controller = Robolectric.buildActivity(FootstepActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> histories = new ArrayList<>();
+        collectHistories(controller.get().getSupportFragmentManager().getFragments(), histories);
+        assertEquals(1, histories.size());
+    }
+
+    private static void collectHistories(List<Fragment> fragments, List<Fragment> into) {
+        for (Fragment f : fragments) {
+            if (f instanceof HistoryFragment) {
+                into.add(f);
+            }
+            collectHistories(f.getChildFragmentManager().getFragments(), into);
+        }
+    }
+
+    @Test
+    public void aListedBookUncheckedOnTheShelfTabStaysUncheckedWhenItsRowIsBoundAgain() throws Exception {
+        TestUsers.signIn("13800007272");
+        String book = "5d48f1e57ca71012317d0001";
+        String id = RetrofitFactory.getInstance().createUserInfo().addBookList("枕边书", 0).execute().getBody().getModel().getId();
+        RetrofitFactory.getInstance().createUserInfo().addBook(book, id).execute();
+        BookshelfDB db = BookshelfDB.Companion.getInstance(App.getContext());
+        BookshelfViewModel.Companion.getInstance(db).insertBook(Book.Companion.genBookshelfEntity(
+                book, "s1", "星港来信", null, "简介", "作者", "科幻", "SERIAL",
+                new LastChapter(0, "c1", book, "第一章", 0, 3000, String.valueOf(System.currentTimeMillis())),
+                1, 0), App.getContext());
+        ActivityController<BookListDetailActivity> controller = Robolectric.buildActivity(BookListDetailActivity.class,
+                new Intent().putExtra("perfect_reader_book_list_id", id)).setup();
+        try {
+            BookListDetailActivity detail = controller.get();
+            TestApi.await(() -> "枕边书".equals(((TextView) detail.findViewById(R.id.tvTitle)).getText().toString()));
+            detail.findViewById(R.id.tvAddBook).performClick();
+            // the shelf tab: the book is in the list, so it starts checked
+            TestApi.await(() -> {
+                RecyclerView shelf = detail.findViewById(R.id.vpAddBook) == null ? null : detail.findViewById(R.id.rvBooks);
+                return shelf != null && shelf.getChildCount() == 1
+                        && ((CheckBox) shelf.getChildAt(0).findViewById(R.id.chbAddToList)).isChecked();
+            });
+            RecyclerView shelf = detail.findViewById(R.id.rvBooks);
+            shelf.getChildAt(0).findViewById(R.id.chbAddToList).performClick();
+            await(() -> booksOnServer(id) == 0);
+
+            // the row is bound again (as when it scrolls back into view)
+            shelf.getAdapter().notifyDataSetChanged();
+            TestApi.await(() -> !shelf.isLayoutRequested());
+            assertFalse(((CheckBox) shelf.getChildAt(0).findViewById(R.id.chbAddToList)).isChecked());
+        } finally {
+            controller.pause().stop().destroy();
+            db.bookshelfDao().deleteBookshelves(Arrays.asList(book));
+        }
+    }
+
+    @Test
+    public void theListsScreenResumedOftenGoesBackOnceWhenNoListIsLeft() throws Exception {
+        TestUsers.signIn("13800008181");
+        String id = RetrofitFactory.getInstance().createUserInfo().addBookList("只一个", 0).execute().getBody().getModel().getId();
+        ActivityController<BookListsActivity> controller = Robolectric.buildActivity(BookListsActivity.class).setup();
+        BookListsActivity lists = controller.get();
+        TestApi.await(() -> {
+            RecyclerView rows = lists.findViewById(R.id.rvBookList);
+            return rows != null && rows.getChildCount() == 1;
+        });
+        controller.pause().resume();
+        controller.pause().resume();
+        long fetched = System.currentTimeMillis() + 1000;
+        TestApi.await(() -> System.currentTimeMillis() > fetched);
+        int[] backs = {0};
+        lists.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                backs[0]++;
+            }
+        });
+
+        // the list is deleted elsewhere; coming back finds none and leaves this screen
+        RetrofitFactory.getInstance().createUserInfo().deleteBookList(id).execute();
+        controller.pause().resume();
+        TestApi.await(() -> backs[0] > 0);
+        TestApi.await(() -> true);
+        assertEquals(1, backs[0]);
     }
 }

@@ -45,6 +45,8 @@ class FootstepsAdapter(private val enableAdd: Boolean, private val bookListUUID:
                         instance.addBook(item.book_uuid, bookListUUID!!)
                     } else {
                         item.isAddSelected = false
+                        // no longer in the list, so a later bind must not check it from the preset ids
+                        selectedBooksIds = selectedBooksIds?.minus(item.book_uuid)
                         instance.deleteBook(item.book_uuid, bookListUUID!!)
                     }
                     EventBus.getDefault().post(BookChange())

@@ -17,6 +17,7 @@ import com.dalrador.wanzi.ui.book.livedata.BookDetailLiveData;
 import com.dalrador.wanzi.ui.mine.livedata.BookChange;
 import com.dalrador.wanzi.ui.mine.viewmodel.BookListNetModel;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,6 +70,8 @@ public class HistoryAdapter extends BaseQuickAdapter<BookDetailLiveData, BaseVie
                         bookListNetModel.addBook(bookBean.getBookId(), bookListUUID);
                     } else {
                         bookBean.isAddSelected = false;
+                        // No longer in the list, so a later bind must not check it from the preset ids.
+                        if (selectedBooksIds != null) selectedBooksIds.removeAll(Collections.singleton(bookBean.getBookId()));
                         bookListNetModel.deleteBook(bookBean.getBookId(), bookListUUID);
                     }
 
