@@ -279,6 +279,34 @@ public class BookListScreenTest {
     }
 
     @Test
+    public void aListedBookUncheckedOnTheHistoryTabStaysUncheckedWhenItsRowIsBoundAgain() throws Exception {
+        TestUsers.signIn("13800007373");
+        String book = "5d48f1e57ca71012317d0002";
+        RetrofitFactory.getInstanceToken(false).createBook().getBookDetail(book).execute();
+        String id = RetrofitFactory.getInstance().createUserInfo().addBookList("通勤书", 0).execute().getBody().getModel().getId();
+        RetrofitFactory.getInstance().createUserInfo().addBook(book, id).execute();
+        BookListDetailActivity detail = Robolectric.buildActivity(BookListDetailActivity.class,
+                new Intent().putExtra("perfect_reader_book_list_id", id)).setup().get();
+        TestApi.await(() -> "通勤书".equals(((TextView) detail.findViewById(R.id.tvTitle)).getText().toString()));
+        detail.findViewById(R.id.tvAddBook).performClick();
+        TestApi.await(() -> detail.findViewById(R.id.vpAddBook) != null);
+        ((ViewPager2) detail.findViewById(R.id.vpAddBook)).setCurrentItem(1, false);
+        TestApi.await(() -> {
+            RecyclerView history = detail.findViewById(R.id.mRecyclerView);
+            return history != null && history.getChildCount() == 1
+                    && ((CheckBox) history.getChildAt(0).findViewById(R.id.chbAddToList)).isChecked();
+        });
+        RecyclerView history = detail.findViewById(R.id.mRecyclerView);
+        history.getChildAt(0).findViewById(R.id.chbAddToList).performClick();
+        await(() -> booksOnServer(id) == 0);
+
+        // the row is bound again (as when it scrolls back into view)
+        history.getAdapter().notifyDataSetChanged();
+        TestApi.await(() -> !history.isLayoutRequested());
+        assertFalse(((CheckBox) history.getChildAt(0).findViewById(R.id.chbAddToList)).isChecked());
+    }
+
+    @Test
     public void theListsScreenResumedOftenGoesBackOnceWhenNoListIsLeft() throws Exception {
         TestUsers.signIn("13800008181");
         String id = RetrofitFactory.getInstance().createUserInfo().addBookList("只一个", 0).execute().getBody().getModel().getId();
