@@ -119,6 +119,7 @@ public class ErciBangFragment extends BaseLazyFragment {
                     concatAdapter.addAdapter(footerViewAdapter);
                     footerViewAdapter.notifyDataSetChanged();
                     sflErciBang.finishLoadMore();
+                    sflErciBang.finishRefresh();
                     //无更多数据关闭加载更多的功能
                     sflErciBang.setEnableLoadMore(false);
                 }
