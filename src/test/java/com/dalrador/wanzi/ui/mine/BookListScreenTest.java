@@ -248,6 +248,10 @@ public class BookListScreenTest {
         String id = RetrofitFactory.getInstance().createUserInfo().addBookList("枕边书", 0).execute().getBody().getModel().getId();
         RetrofitFactory.getInstance().createUserInfo().addBook(book, id).execute();
         BookshelfDB db = BookshelfDB.Companion.getInstance(App.getContext());
+        // the shelf tab lists only this book (other tests' books stay on the shared database)
+        for (Book other : db.bookshelfDao().queryBookshelf()) {
+            db.bookshelfDao().deleteBookshelf(other.getUuid());
+        }
         BookshelfViewModel.Companion.getInstance(db).insertBook(Book.Companion.genBookshelfEntity(
                 book, "s1", "星港来信", null, "简介", "作者", "科幻", "SERIAL",
                 new LastChapter(0, "c1", book, "第一章", 0, 3000, String.valueOf(System.currentTimeMillis())),
