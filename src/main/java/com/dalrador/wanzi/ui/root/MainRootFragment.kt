@@ -243,13 +243,9 @@ class MainRootFragment : BaseFragment<RootFragmentMainBinding>() {
         val rxPermissions = RxPermissions(this)
         rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
                 .subscribe {
-                    // The main screen is built when all permissions are granted, and also when some
-                    // were denied, whether or not they can be asked again.
-                    if (it.granted) {
-                        initMain()
-                    } else {
-                        initMain()
-                    }
+                    // The main screen is built whether the permissions are granted or denied, and
+                    // whether or not a denied one can be asked again.
+                    initMain()
                 }
     }
 

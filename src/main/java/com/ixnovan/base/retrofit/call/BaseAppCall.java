@@ -173,18 +173,19 @@ public class BaseAppCall<T> implements AppCall<T>
         String data = response.body();
         AppRespBody<T> apiRespBody;
         AppRespBody<T> mappingType;
+        // Gson gives null for a null or empty body; text that is no JSON is taken the same way.
+        try
+        {
+            mappingType = gson.fromJson(data, this.realRespType);
+        } catch (JsonParseException e)
+        {
+            mappingType = null;
+        }
         // For a String result, a body whose model is already a String passes through; a null
         // result, text that is no envelope or any other model becomes a body with code 0 whose
         // model is the whole raw text.
         if (userRespType == String.class) // 处理用户填写String类型，避免服务器返回不规范结果, 导致异常
         {
-            try
-            {
-                mappingType = gson.fromJson(data, this.realRespType);
-            } catch (JsonParseException e)
-            {
-                mappingType = null;
-            }
             if (mappingType != null && mappingType.getModel() instanceof String)
             {   // 服务器返回的model本身就是String, 直接返回
                 return new AppRespEntity<T>(response, mappingType);
@@ -193,15 +194,8 @@ public class BaseAppCall<T> implements AppCall<T>
             apiRespBody = new AppRespBody(0, ClientCode.MESSAGE_BASE_RESP_STRING_TYPE, ClientCode.REQUESTID_BASE_RESP_STRING, data);
         } else
         { // BaseAppResp与服务器返回一致
-            // Gson gives null for a null or empty body, so the entity may hold a null body; text
-            // that is no JSON is taken the same way.
-            try
-            {
-                apiRespBody = gson.fromJson(data, this.realRespType);
-            } catch (JsonParseException e)
-            {
-                apiRespBody = null;
-            }
+            // The entity may hold a null body.
+            apiRespBody = mappingType;
         }
         return new AppRespEntity<T>(response, apiRespBody);
 
