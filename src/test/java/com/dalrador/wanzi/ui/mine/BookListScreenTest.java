@@ -292,12 +292,17 @@ public class BookListScreenTest {
         BookListDetailActivity detail = Robolectric.buildActivity(BookListDetailActivity.class,
                 new Intent().putExtra("perfect_reader_book_list_id", id)).setup().get();
         TestApi.await(() -> "通勤书".equals(((TextView) detail.findViewById(R.id.tvTitle)).getText().toString()));
+        // the history tab fetches the list once more; its answer comes before the click
+        int[] fetches = {0};
+        BookListNetModel.Companion.getInstance(App.getContext()).getBookDetailBean().observeForever(value -> {
+            if (value == null) fetches[0]++;
+        });
         detail.findViewById(R.id.tvAddBook).performClick();
         TestApi.await(() -> detail.findViewById(R.id.vpAddBook) != null);
         ((ViewPager2) detail.findViewById(R.id.vpAddBook)).setCurrentItem(1, false);
         TestApi.await(() -> {
             RecyclerView history = detail.findViewById(R.id.mRecyclerView);
-            return history != null && history.getChildCount() == 1
+            return fetches[0] == 1 && history != null && history.getChildCount() == 1
                     && ((CheckBox) history.getChildAt(0).findViewById(R.id.chbAddToList)).isChecked();
         });
         RecyclerView history = detail.findViewById(R.id.mRecyclerView);
