@@ -102,12 +102,7 @@ public class DiscoverScreenTest {
 
     @Test
     public void theRankingListAppendsItsNextPageAndARankButtonChangesIt() {
-        TestApi.server();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new NewCategoryFragment()).commitNow();
-        TestApi.await(() -> host.findViewById(R.id.loadingBoyBang) != null
-                && host.findViewById(R.id.loadingBoyBang).getVisibility() == View.GONE);
+        AppCompatActivity host = rankings();
         RecyclerView list = host.findViewById(R.id.rvBoyBang);
         // 高分榜 first, 10 a page: load-more adds page 2 after page 1
         List<String> male = ordered(book -> book.gender.equals("MALE"), Views.BY_SCORE);
