@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalrador.wanzi.R;
 import com.dalrador.wanzi.ui.search.livedata.SearchBookResult;
+import com.ixnovan.base.BR;
 
 /**
  * Writes the book's name and description; the cover is loaded by the adapter.
@@ -69,7 +70,7 @@ public class AuthorBookAdapterBindingImpl extends AuthorBookAdapterBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.book == variableId) {
             setBook((SearchBookResult.BooksBean) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class AuthorBookAdapterBindingImpl extends AuthorBookAdapterBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.book);
         super.requestRebind();
     }
 

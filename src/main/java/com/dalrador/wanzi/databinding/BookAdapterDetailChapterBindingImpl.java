@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalrador.wanzi.R;
+import com.ixnovan.base.BR;
 
 public class BookAdapterDetailChapterBindingImpl extends BookAdapterDetailChapterBinding {
 
@@ -59,7 +60,7 @@ public class BookAdapterDetailChapterBindingImpl extends BookAdapterDetailChapte
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.bookChapters == variableId) {
             setBookChapters((BookChaptersLiveData.ChaptersBean) variable);
         }
         else {
@@ -73,7 +74,7 @@ public class BookAdapterDetailChapterBindingImpl extends BookAdapterDetailChapte
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.bookChapters);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ixnovan.base.BR;
+
 /**
  * Binds the chapter name from a ChapterContentLiveData into tvChapterName. The other four views
  * are only looked up and are never written here.
@@ -70,8 +72,8 @@ public class BookFragmentDetailTabReadBindingImpl extends BookFragmentDetailTabR
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 6 is the chapterContent variable. Any other id is refused and false is returned.
-        if (6 == variableId) {
+        // Any other id is refused and false is returned.
+        if (BR.chapterContent == variableId) {
             setChapterContent((com.dalrador.wanzi.ui.book.livedata.ChapterContentLiveData) variable);
         }
         else {
@@ -87,7 +89,7 @@ public class BookFragmentDetailTabReadBindingImpl extends BookFragmentDetailTabR
             // the next pass rewrites the name.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.chapterContent);
         super.requestRebind();
     }
 

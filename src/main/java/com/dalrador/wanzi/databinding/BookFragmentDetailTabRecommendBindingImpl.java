@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jarvis.ibuildingsites.util.DataBindingHandler;
+import com.ixnovan.base.BR;
 
 /**
  * Concrete binding for the recommend tab. It binds no expressions, so executeBindings only clears
@@ -72,8 +73,8 @@ public class BookFragmentDetailTabRecommendBindingImpl extends BookFragmentDetai
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 7 is the handler. Other ids return false.
-        if (7 == variableId) {
+        // Other ids return false.
+        if (BR.handler == variableId) {
             setHandler((DataBindingHandler) variable);
         }
         else {

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.Transformation;
 import com.dalrador.wanzi.R;
 import com.dalrador.wanzi.base.BaseAdapter;
 import com.dalrador.wanzi.ui.mine.dao.Book;
+import com.ixnovan.base.BR;
 
 /**
  * Binds a Book's cover image into ivCover. The other five views are only looked up and are never
@@ -86,11 +87,11 @@ public class BookshelfAdapterBindingImpl extends BookshelfAdapterBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 5 is bookshelf and id 12 is transformations. Other ids return false.
-        if (5 == variableId) {
+        // Other ids return false.
+        if (BR.bookshelf == variableId) {
             setBookshelf((Book) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.transformations == variableId) {
             // Unchecked cast of a raw array; the element types are not verified.
             setTransformations((Transformation[]) variable);
         }
@@ -106,7 +107,7 @@ public class BookshelfAdapterBindingImpl extends BookshelfAdapterBinding {
             // Bit 0x1 marks the book as changed.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.bookshelf);
         super.requestRebind();
     }
     public void setTransformations(@Nullable Transformation<Bitmap>[] Transformations) {
@@ -115,7 +116,7 @@ public class BookshelfAdapterBindingImpl extends BookshelfAdapterBinding {
             // Bit 0x2 marks the transformations as changed.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.transformations);
         super.requestRebind();
     }
 

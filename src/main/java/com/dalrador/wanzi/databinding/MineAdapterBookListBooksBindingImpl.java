@@ -18,6 +18,7 @@ import com.bumptech.glide.load.Transformation;
 import com.dalrador.wanzi.R;
 import com.dalrador.wanzi.base.BaseAdapter;
 import com.dalrador.wanzi.ui.mine.dao.Book;
+import com.ixnovan.base.BR;
 
 public class MineAdapterBookListBooksBindingImpl extends MineAdapterBookListBooksBinding {
 
@@ -85,10 +86,10 @@ public class MineAdapterBookListBooksBindingImpl extends MineAdapterBookListBook
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.book == variableId) {
             setBook((Book) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.transformations == variableId) {
             setTransformations((Transformation[]) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class MineAdapterBookListBooksBindingImpl extends MineAdapterBookListBook
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.book);
         super.requestRebind();
     }
     public void setTransformations(@Nullable Transformation<Bitmap>[] Transformations) {
@@ -110,7 +111,7 @@ public class MineAdapterBookListBooksBindingImpl extends MineAdapterBookListBook
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.transformations);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalrador.wanzi.R;
+import com.ixnovan.base.BR;
 
 public class MineFragmentBindingImpl extends MineFragmentBinding implements com.dalrador.wanzi.generated.callback.OnClickListener.Listener {
 
@@ -138,7 +139,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
         }
         else {
@@ -152,7 +153,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 

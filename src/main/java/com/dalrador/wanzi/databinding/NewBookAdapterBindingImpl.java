@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalrador.wanzi.R;
 import com.dalrador.wanzi.base.BaseAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
+import com.ixnovan.base.BR;
 
 public class NewBookAdapterBindingImpl extends NewBookAdapterBinding {
 
@@ -65,10 +66,10 @@ public class NewBookAdapterBindingImpl extends NewBookAdapterBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.bookshelf == variableId) {
             setBookshelf((BookshelfLiveData) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.transformations == variableId) {
             setTransformations((Transformation[]) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class NewBookAdapterBindingImpl extends NewBookAdapterBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.bookshelf);
         super.requestRebind();
     }
     public void setTransformations(@Nullable Transformation<Bitmap>[] Transformations) {
@@ -90,7 +91,7 @@ public class NewBookAdapterBindingImpl extends NewBookAdapterBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.transformations);
         super.requestRebind();
     }
 

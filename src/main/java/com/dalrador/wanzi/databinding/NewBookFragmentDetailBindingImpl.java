@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalrador.wanzi.R;
 import com.dalrador.wanzi.base.BaseAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
+import com.ixnovan.base.BR;
 
 public class NewBookFragmentDetailBindingImpl extends NewBookFragmentDetailBinding {
 
@@ -107,10 +108,10 @@ public class NewBookFragmentDetailBindingImpl extends NewBookFragmentDetailBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.bookDetail == variableId) {
             setBookDetail((BookDetailLiveData) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.transformations == variableId) {
             setTransformations((Transformation[]) variable);
         }
         else {
@@ -124,7 +125,7 @@ public class NewBookFragmentDetailBindingImpl extends NewBookFragmentDetailBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.bookDetail);
         super.requestRebind();
     }
     public void setTransformations(@Nullable Transformation<Bitmap>[] Transformations) {
@@ -132,7 +133,7 @@ public class NewBookFragmentDetailBindingImpl extends NewBookFragmentDetailBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.transformations);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.dalrador.wanzi.R;
 import com.dalrador.wanzi.book.novel.bean.BookMarkerBean;
 import com.dalrador.wanzi.book.novel.bean.StringUtils;
+import com.ixnovan.base.BR;
 
 /**
  * Binds a marker's title, content and add time into the three text views, coloured for day or
@@ -71,11 +72,11 @@ public class ReaderAdapterBookMarkerBindingImpl extends ReaderAdapterBookMarkerB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 9 is marker and id 8 is isNight. Other ids return false.
-        if (9 == variableId) {
+        // Other ids return false.
+        if (BR.marker == variableId) {
             setMarker((BookMarkerBean) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.isNight == variableId) {
             setIsNight((boolean) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ReaderAdapterBookMarkerBindingImpl extends ReaderAdapterBookMarkerB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.marker);
         super.requestRebind();
     }
     public void setIsNight(boolean IsNight) {
@@ -97,7 +98,7 @@ public class ReaderAdapterBookMarkerBindingImpl extends ReaderAdapterBookMarkerB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.isNight);
         super.requestRebind();
     }
 

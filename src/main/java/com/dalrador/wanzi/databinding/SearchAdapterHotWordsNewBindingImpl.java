@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalrador.wanzi.ui.search.livedata.HotWordsNew;
+import com.ixnovan.base.BR;
 
 /**
  * Writes the rank (position + 1) into tvHotWordsPosition and the word into tvHotWords.
@@ -65,10 +66,10 @@ public class SearchAdapterHotWordsNewBindingImpl extends SearchAdapterHotWordsNe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.words == variableId) {
             setWords((HotWordsNew) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.position == variableId) {
             setPosition((int) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class SearchAdapterHotWordsNewBindingImpl extends SearchAdapterHotWordsNe
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.words);
         super.requestRebind();
     }
 
@@ -91,7 +92,7 @@ public class SearchAdapterHotWordsNewBindingImpl extends SearchAdapterHotWordsNe
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 

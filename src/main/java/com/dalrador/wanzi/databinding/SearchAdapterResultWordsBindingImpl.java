@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalrador.wanzi.ui.search.livedata.SearchResultNew;
 import com.dalrador.wanzi.util.ChangeHtmlUtils;
+import com.ixnovan.base.BR;
 
 /**
  * Writes the suggestion into tvResultWords with the typed words coloured.
@@ -64,10 +65,10 @@ public class SearchAdapterResultWordsBindingImpl extends SearchAdapterResultWord
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.searchResultnew == variableId) {
             setSearchResultnew((SearchResultNew) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.words == variableId) {
             setWords((String) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class SearchAdapterResultWordsBindingImpl extends SearchAdapterResultWord
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.searchResultnew);
         super.requestRebind();
     }
 
@@ -90,7 +91,7 @@ public class SearchAdapterResultWordsBindingImpl extends SearchAdapterResultWord
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.words);
         super.requestRebind();
     }
 
