@@ -63,7 +63,7 @@ public class InterceptViewGroup extends LinearLayout {
             float top = tipMarginHeight - paint.getFontMetrics().top;
 
             //当前页面的状态，状态为 2 时使用当前页的信息
-            if (mPageLoader.getStatus() != 2) {
+            if (mPageLoader.getStatus() != PageLoader.STATUS_FINISH) {
                 // Keeps the chapter list from being indexed before it is ready.
                 if (mPageLoader.isChapterListPrepare()) {
                     canvas.drawText(chapterList.get(mPageLoader.getCurChapterPos()).getTitle(), mPageLoader.getMarginWidth(), top, paint);
@@ -74,7 +74,7 @@ public class InterceptViewGroup extends LinearLayout {
 
             //绘制页脚
             float bottom = mPageLoader.getDisplayHeight() - paint.getFontMetrics().bottom - tipMarginHeight;
-            if (mPageLoader.getStatus() == 2) {
+            if (mPageLoader.getStatus() == PageLoader.STATUS_FINISH) {
                 //页码
                 String pageStr = "本章" + (mPageLoader.getCurPage().getPosition() + 1) + "/" + mPageLoader.getCurPageList().size();
                 canvas.drawText(pageStr,

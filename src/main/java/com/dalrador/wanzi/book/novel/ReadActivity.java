@@ -1397,8 +1397,8 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter>
                     mSbChapterProgress.setMax(Math.max(0, mCollBook.getChaptersCount() - 1));
                     mSbChapterProgress.setProgress(pos);
                     // 页面状态为 1 或 3 时禁用进度条
-                    if (mPageLoader.getPageStatus() == 1
-                            || mPageLoader.getPageStatus() == 3) {
+                    if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING
+                            || mPageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                         mSbChapterProgress.setEnabled(false);
                     } else {
                         mSbChapterProgress.setEnabled(true);
@@ -1545,7 +1545,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter>
     public void finishChapter() {
         // Page status 1 is the loading state. Opening the chapter through the handler redraws the
         // PageView once the content has arrived.
-        if (mPageLoader.getPageStatus() == 1) {
+        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             // 如果在 loading 下调用，则作为特殊状态刷新 PageView
             mHandler.sendEmptyMessage(WHAT_CHAPTER);
         }
@@ -1561,7 +1561,7 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter>
     public void errorChapter() {
         // Only a chapter that is still loading is switched to the error state. A page already on
         // screen is left as it is.
-        if (mPageLoader.getPageStatus() == 1) {
+        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             mPageLoader.chapterError();
         }
     }
