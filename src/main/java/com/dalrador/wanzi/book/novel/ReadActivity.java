@@ -589,13 +589,13 @@ public class ReadActivity extends BaseMVPActivity<ReadContract.Presenter>
             case R.id.femaleVoice:
                 femaleVoice.setBackgroundResource(R.drawable.bg_select_voicer);
                 maleVoice.setBackgroundResource(R.drawable.bg_voicer_item);
-                showPDSpeechVoice(mCollBook.getCover(), 608, sb.toString());
+                showPDSpeechVoice(mCollBook.getCover(), PDSpeech.VOICER_1, sb.toString());
                 break;
 
             case R.id.maleVoice:
                 maleVoice.setBackgroundResource(R.drawable.bg_select_voicer);
                 femaleVoice.setBackgroundResource(R.drawable.bg_voicer_item);
-                showPDSpeechVoice(mCollBook.getCover(), 575, sb.toString());
+                showPDSpeechVoice(mCollBook.getCover(), PDSpeech.VOICER_2, sb.toString());
                 break;
 
             case R.id.ll_noTiming:
