@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,7 +73,7 @@ public class KeyBoardPannel extends FrameLayout implements KeyboardAwareLinearLa
      */
     private void obtainAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.kernelcore_KeyBoardPannelAttr);
-        resBgCommentsInputLayout = typedArray.getResourceId(2, R.drawable.kernelcore_shape_sf5_c18);
+        resBgCommentsInputLayout = typedArray.getResourceId(R.styleable.kernelcore_KeyBoardPannelAttr_kernelcore_inputBackground, R.drawable.kernelcore_shape_sf5_c18);
         typedArray.recycle();
     }
 
@@ -169,9 +170,8 @@ public class KeyBoardPannel extends FrameLayout implements KeyboardAwareLinearLa
     }
 
     private TextView.OnEditorActionListener actionListener = (v, actionId, event) -> {
-        // 4 is EditorInfo.IME_ACTION_SEND. Returning false leaves the IME's own handling of the
-        // action in place.
-        if (actionId == 4) {
+        // Returning false leaves the IME's own handling of the action in place.
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             sendComments();
         }
         return false;
