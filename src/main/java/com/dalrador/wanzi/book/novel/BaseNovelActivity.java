@@ -58,7 +58,7 @@ public abstract class BaseNovelActivity extends BaseActivityKernel{
      * Layouts without a view with id toolbar skip the action bar setup entirely.
      */
     private void initToolbar() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         if (mToolbar != null) {
             supportActionBar(mToolbar);
             setUpToolbar(mToolbar);

@@ -35,14 +35,14 @@ public class CommentDetailAdapter extends BaseQuickAdapter<HotRepliesBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder holder, HotRepliesBean hotRepliesBean) {
-        ImageView userImg = (ImageView) holder.getView(R.id.userImg);
-        ImageView more = (ImageView) holder.getView(R.id.more);
-        TextView content = (TextView) holder.getView(R.id.content);
-        TextView imgtoReply = (TextView) holder.getView(R.id.imgtoReply);
-        ImageView magnetImg = (ImageView) holder.getView(R.id.magnetImg);
-        TextView magnetDes = (TextView) holder.getView(R.id.magnetDes);
-        likeImg = (ImageView) holder.getView(R.id.likeImg);
-        unlikeImg = (ImageView) holder.getView(R.id.unlikeImg);
+        ImageView userImg = holder.getView(R.id.userImg);
+        ImageView more = holder.getView(R.id.more);
+        TextView content = holder.getView(R.id.content);
+        TextView imgtoReply = holder.getView(R.id.imgtoReply);
+        ImageView magnetImg = holder.getView(R.id.magnetImg);
+        TextView magnetDes = holder.getView(R.id.magnetDes);
+        likeImg = holder.getView(R.id.likeImg);
+        unlikeImg = holder.getView(R.id.unlikeImg);
         if (hotRepliesBean != null){
             holder.setText(R.id.time,StringUtils.stampToDate(String.valueOf(hotRepliesBean.getCreateTime())));
             holder.setText(R.id.likeNum,String.valueOf(hotRepliesBean.getLikeCount()));

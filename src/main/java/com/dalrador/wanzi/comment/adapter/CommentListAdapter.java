@@ -45,11 +45,11 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentsBean, BaseViewH
                 .getLikeCount()));
         holder.setText(R.id.commentNum,String.valueOf(commentsBean
                 .getReplyCount()));
-        TextView magnetDes = ((TextView) holder.getView(R.id.magnetDes));
-        ImageView magnetImg = (ImageView) holder.getView(R.id.magnetImg);
-        TextView des = (TextView) holder.getView(R.id.des);
-        likeImg = (ImageView) holder.getView(R.id.likeImg);
-        likeNum = (TextView) holder.getView(R.id.likeNum);
+        TextView magnetDes = holder.getView(R.id.magnetDes);
+        ImageView magnetImg = holder.getView(R.id.magnetImg);
+        TextView des = holder.getView(R.id.des);
+        likeImg = holder.getView(R.id.likeImg);
+        likeNum = holder.getView(R.id.likeNum);
         if (commentsBean.getIsLike() == 0){
             likeImg.setBackgroundResource(R.drawable.icon_1_39);
         }else{
@@ -90,9 +90,9 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentsBean, BaseViewH
                 }
             }
         }
-        View diver = ((View) holder.getView(R.id.comment_item_software));
-        ImageView userImg = (ImageView) holder.getView(R.id.userImg);
-        RecyclerView repliesRv = (RecyclerView) holder.getView(R.id.repliesRv);
+        View diver = holder.getView(R.id.comment_item_software);
+        ImageView userImg = holder.getView(R.id.userImg);
+        RecyclerView repliesRv = holder.getView(R.id.repliesRv);
         // A null hot-reply list hides both the nested list and its divider. A non-null empty list
         // still shows them.
         if (commentsBean.getHotReplies() != null){
