@@ -211,10 +211,10 @@ public class PageView extends ViewGroup {
                 .setDimValue(0.0f)
                 .apply();
         picPop.setOnDismissListener(mDismissListener);
-        mHorizontalScrollView = (HorScrollView) picPop.findViewById(R.id.mHorizontalScrollView);
-        LinearLayout tagLayout = (LinearLayout) picPop.findViewById(R.id.tagLayout);
-        mImg = (ImageView) picPop.findViewById(R.id.mImg);
-        leftImg = (ImageView) picPop.findViewById(R.id.leftImg);
+        mHorizontalScrollView = picPop.findViewById(R.id.mHorizontalScrollView);
+        LinearLayout tagLayout = picPop.findViewById(R.id.tagLayout);
+        mImg = picPop.findViewById(R.id.mImg);
+        leftImg = picPop.findViewById(R.id.leftImg);
 
         // Starting state is the one for the start of the strip: scroll view shifted 10dp left,
         // leftImg faded out, mImg shown.
@@ -419,7 +419,6 @@ public class PageView extends ViewGroup {
             int x = mViewWidth;
             int y = mViewHeight;
             //初始化动画
-            HorizonPageAnim mPageAnim = this.mPageAnim;
             mPageAnim.setStartPoint(x, y);
             //设置点击点
             mPageAnim.setTouchPoint(x, y);
@@ -431,7 +430,6 @@ public class PageView extends ViewGroup {
             }
         } else {
             //初始化动画
-            HorizonPageAnim mPageAnim = this.mPageAnim;
             mPageAnim.setStartPoint(0, mViewHeight);
             //设置点击点
             mPageAnim.setTouchPoint(0, mViewHeight);
@@ -443,7 +441,7 @@ public class PageView extends ViewGroup {
                 return;
             }
         }
-        this.mPageAnim.startAnim();
+        mPageAnim.startAnim();
         this.postInvalidate();
     }
 
@@ -487,8 +485,6 @@ public class PageView extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
-            int measuredHeight = childAt.getMeasuredHeight();
-            int measuredWidth = childAt.getMeasuredWidth();
             childAt.layout(0, 0, mViewWidth, mViewHeight);
         }
     }
@@ -764,9 +760,8 @@ public class PageView extends ViewGroup {
      */
     public void drawNextPage() {
         if (!isPrepare) return;
-        HorizonPageAnim pageAnim = mPageAnim;
-        if (pageAnim instanceof HorizonPageAnim) {
-            ((HorizonPageAnim) pageAnim).changePage();
+        if (mPageAnim instanceof HorizonPageAnim) {
+            mPageAnim.changePage();
         }
         mPageLoader.drawPage(getNextBitmap(), false);
     }
