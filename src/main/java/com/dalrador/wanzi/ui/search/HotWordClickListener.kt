@@ -6,8 +6,8 @@ import com.dalrador.wanzi.R
 import com.dalrador.wanzi.ui.search.adapter.SearchNewBlankAdapter
 import com.dalrador.wanzi.util.AliLogUpload
 
-internal class HotWordClickListener(private val fragment: SearchFragment) : SearchNewBlankAdapter.XXListener {
-    override fun onXXClick(s: String) {
+internal class HotWordClickListener(private val fragment: SearchFragment) : SearchNewBlankAdapter.OnHotWordClickListener {
+    override fun onHotWordClick(s: String) {
         // If the LiveData already has a value, it is delivered during observe, so the log below
         // sees the updated id.
         fragment.searchViewModel.hotWordsRequestId.observe(fragment, HotWordsRequestObserver())

@@ -6,7 +6,7 @@ import com.dalrador.wanzi.ui.search.livedata.SearchBookResult
 import com.dalrador.wanzi.util.AliLogUpload
 import kotlin.jvm.internal.Ref
 
-internal class RecommendClickListener(private val fragment: SearchFragment, private val requestId: Ref.ObjectRef<String>) : SearchNewBlankAdapter.ItemXXXClickListener {
+internal class RecommendClickListener(private val fragment: SearchFragment, private val requestId: Ref.ObjectRef<String>) : SearchNewBlankAdapter.OnRecommendBookClickListener {
     override fun onItemClick(booksBean: SearchBookResult.BooksBean) {
         // The observer writes into the Ref shared with the creator. The log reads it after
         // observe, so any current value is used.

@@ -807,12 +807,12 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
     }
 
     private fun initUpLog() {
-        searchNewBlankAdapter.setOnXXClickListener(HotWordClickListener(this))
-        val xxrequestId = kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }
-        searchNewBlankAdapter.setOnItemXXXClickListener(
+        searchNewBlankAdapter.setOnHotWordClickListener(HotWordClickListener(this))
+        val recommendRequestId = kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "" }
+        searchNewBlankAdapter.setOnRecommendBookClickListener(
             RecommendClickListener(
                 this,
-                xxrequestId
+                recommendRequestId
             )
         )
         searchBookNew.setOnItemClickListEner(UpLogItemClickListener(this))

@@ -48,9 +48,9 @@ public class SearchNewBlankAdapter extends BaseMultiItemQuickAdapter<SearchNewBl
                 hotWordsAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                        // setOnXXClickListener must have been called before a hot word is tapped,
+                        // setOnHotWordClickListener must have been called before a hot word is tapped,
                         // because the listener is called without a null check.
-                        mHotWordClickListener.onXXClick(searchNewBlankResult.getHotWordsNew().get(i).getWord());
+                        mHotWordClickListener.onHotWordClick(searchNewBlankResult.getHotWordsNew().get(i).getWord());
                     }
                 });
                 break;
@@ -65,9 +65,9 @@ public class SearchNewBlankAdapter extends BaseMultiItemQuickAdapter<SearchNewBl
                 searchGoodBookTuiAdapter.setNewData(searchNewBlankResult.getBooks());
                 rvGoodBook.setAdapter(searchGoodBookTuiAdapter);
                 // The listener is told about the book first, then details open.
-                // setOnItemXXXClickListener must have been called, because there is no null check.
+                // setOnRecommendBookClickListener must have been called, because there is no null check.
                 searchGoodBookTuiAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-                    onItemClickListener.onItemClick(searchNewBlankResult.getBooks().get(i));
+                    mRecommendBookClickListener.onItemClick(searchNewBlankResult.getBooks().get(i));
                     BookDetailActivity.Companion.start(mContext,searchNewBlankResult.getBooks().get(i).getBookId(),requestId);
                 });
                 break;
@@ -76,21 +76,21 @@ public class SearchNewBlankAdapter extends BaseMultiItemQuickAdapter<SearchNewBl
     /**
      * Receives the tapped book from a type 1 row.
      */
-    private ItemXXXClickListener onItemClickListener;
-    public void setOnItemXXXClickListener(ItemXXXClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+    private OnRecommendBookClickListener mRecommendBookClickListener;
+    public void setOnRecommendBookClickListener(OnRecommendBookClickListener recommendBookClickListener) {
+        this.mRecommendBookClickListener = recommendBookClickListener;
     }
-    public interface ItemXXXClickListener {
-        void onItemClick(SearchBookResult.BooksBean skuDetailInfoVO);
+    public interface OnRecommendBookClickListener {
+        void onItemClick(SearchBookResult.BooksBean booksBean);
     }
     /**
      * Receives the text of the tapped hot word.
      */
-    private XXListener mHotWordClickListener;
-    public void setOnXXClickListener(XXListener hotWordClickListener) {
+    private OnHotWordClickListener mHotWordClickListener;
+    public void setOnHotWordClickListener(OnHotWordClickListener hotWordClickListener) {
         this.mHotWordClickListener = hotWordClickListener;
     }
-    public interface XXListener {
-        void onXXClick(String hot);
+    public interface OnHotWordClickListener {
+        void onHotWordClick(String hot);
     }
 }
