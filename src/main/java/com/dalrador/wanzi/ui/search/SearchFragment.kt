@@ -815,7 +815,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                 recommendRequestId
             )
         )
-        searchBookNew.setOnItemClickListEner(UpLogItemClickListener(this))
+        searchBookNew.setOnGuessBookClickListener(UpLogItemClickListener(this))
     }
 
     override fun getLayoutId(): Int {

@@ -25,10 +25,10 @@ import java.util.List;
  */
 public class SearchNewBookResultAdapter extends BaseMultiItemQuickAdapter<SearchBookResult.BooksBean,  BaseViewHolder> {
     private Context mContext;
-    private setOnItemClickListEner onItemClickListEner;
+    private OnGuessBookClickListener onGuessBookClickListener;
 
-    public void setOnItemClickListEner(setOnItemClickListEner onItemClickListEner) {
-        this.onItemClickListEner = onItemClickListEner;
+    public void setOnGuessBookClickListener(OnGuessBookClickListener onGuessBookClickListener) {
+        this.onGuessBookClickListener = onGuessBookClickListener;
     }
 
     public SearchNewBookResultAdapter(List<SearchBookResult.BooksBean> data, Context context, String requestID) {
@@ -65,10 +65,10 @@ public class SearchNewBookResultAdapter extends BaseMultiItemQuickAdapter<Search
                 searchGuessGridViewAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
                     SearchBookResult.BooksBean booksBean1 = list.get(position);
                     BookDetailActivity.Companion.start(mContext, booksBean1.getBookId(), requestId);
-                    if (onItemClickListEner!=null){
+                    if (onGuessBookClickListener!=null){
                         // The callback gets the tapped book, its grid position and the id of the
                         // first book in the list.
-                        onItemClickListEner.onClick(booksBean1,position, list.get(0).getBookId());
+                        onGuessBookClickListener.onClick(booksBean1,position, list.get(0).getBookId());
                     }
                 });
                 break;
@@ -99,12 +99,12 @@ public class SearchNewBookResultAdapter extends BaseMultiItemQuickAdapter<Search
                     baseViewHolder.setText(R.id.tvchapter, "连载更新至" + booksBean.getLastChapter().getSerialNumber() + "章");
                 }
 
-                ImageView id1 = baseViewHolder.getView(R.id.ivCover);
+                ImageView ivCover = baseViewHolder.getView(R.id.ivCover);
                 Glide.with(mContext)
                         .asBitmap()
                         .load(booksBean.getImgUrl())
                         .apply(new RequestOptions().transform(new TransformationsForJava(2)))
-                        .into(id1);
+                        .into(ivCover);
                 break;
         }
     }
@@ -118,7 +118,7 @@ public class SearchNewBookResultAdapter extends BaseMultiItemQuickAdapter<Search
         list = data;
     }
 
-    public interface setOnItemClickListEner {
+    public interface OnGuessBookClickListener {
         void onClick(SearchBookResult.BooksBean booksBean, int position, String bookId);
     }
 
