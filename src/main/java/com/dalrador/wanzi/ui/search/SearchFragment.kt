@@ -43,6 +43,7 @@ import com.dalrador.wanzi.ui.search.livedata.SearchResultNew
 import com.dalrador.wanzi.ui.search.model.SearchViewModel
 import com.dalrador.wanzi.util.AliLogUpload
 import com.dalrador.wanzi.widget.dialog.DialogFactory
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zyyoona7.popup.EasyPopup
@@ -119,7 +120,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                 override fun onChanged(progressLiveDataBean: ProgressLiveDataBean) {
                     // Progress events are told apart by point. State 1 shows the dialog. State 2
                     // hides it and ends any pending refresh or load-more animation.
-                    if (progressLiveDataBean.point == "PROGRESS_POINT_SEARCH_BOOK") {
+                    if (progressLiveDataBean.point == SearchViewModel.PROGRESS_POINT_SEARCH_BOOK) {
                         if (progressLiveDataBean.state == 1) {
                             MProgressDialog.showProgress(context)
                         } else if (progressLiveDataBean.state == 2) {
@@ -221,13 +222,13 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
         )
         rvSearchResult.adapter = searchWordsResultAdapter
         titleBarSearch.setListener { view, action, extra ->
-            if (action == 8) {
+            if (action == CommonTitleBar.ACTION_SEARCH_DELETE) {
                 // Clearing the box from code also fires afterTextChanged with empty text (autoFill
                 // is false here), which sends a suggestion query for "".
                 titleBarSearch.centerSearchEditText.setText(null)
                 searchWordsOrBooks = SEARCH_WORDS
                 rvSearchHot.visibility = View.VISIBLE
-            } else if (action == 6) {
+            } else if (action == CommonTitleBar.ACTION_SEARCH_SUBMIT) {
                 searchBook()
             }
         }
