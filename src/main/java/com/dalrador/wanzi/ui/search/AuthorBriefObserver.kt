@@ -35,7 +35,7 @@ internal class AuthorBriefObserver(private val fragment: SearchFragment) : Obser
             // filled here.
             val name: Ref.ObjectRef<String?> = Ref.ObjectRef<String?>()
             name.element = authorBrief.name
-            tvAthorName.text = name.element as String?
+            tvAthorName.text = name.element
             tvdes.text = authorBrief.digest
             val avatar = authorBrief.avatar
             // The avatar loads only when it is non-empty and the fragment still has a context.

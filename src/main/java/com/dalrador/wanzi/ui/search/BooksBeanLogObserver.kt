@@ -1,6 +1,5 @@
 package com.dalrador.wanzi.ui.search
 
-import android.content.Context
 import androidx.lifecycle.Observer
 import com.dalrador.wanzi.ui.search.livedata.SearchBookResult
 import com.dalrador.wanzi.util.AliLogUpload
@@ -9,7 +8,7 @@ internal class BooksBeanLogObserver(private val fragment: SearchFragment, privat
     override fun onChanged(s: String) {
         // Sends one book click log per id emission. The context is null when the fragment is
         // detached.
-        AliLogUpload(fragment.activity as Context?, s, booksBean.bookId).token.setMoudleMap("搜索-猜你想搜", "1405", "BOOK_CLICK")
+        AliLogUpload(fragment.activity, s, booksBean.bookId).token.setMoudleMap("搜索-猜你想搜", "1405", "BOOK_CLICK")
     }
 
 }

@@ -237,7 +237,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
         titleBarSearch.rightImageButton.setOnClickListener {
 
             searchBook()
-            AliLogUpload(activity as Context?).getToken().setMoudleMap(
+            AliLogUpload(activity).getToken().setMoudleMap(
                 "搜索-主动搜索",//模块名称
                 "1402",//模块CODE
                 "SEARCH_CLICK",
@@ -501,7 +501,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                 srlSearchBook.setEnableLoadMore(true)
                 searchViewModel.searchBookNew(keyWords, page, pageSize)
                 searchWordsOrBooks = SEARCH_BOOK
-                AliLogUpload(activity as Context?).getToken().setMoudleMap(
+                AliLogUpload(activity).getToken().setMoudleMap(
                     "搜索-联想搜索",//模块名称
                     "1401",//模块CODE
                     "SEARCH_CLICK",
