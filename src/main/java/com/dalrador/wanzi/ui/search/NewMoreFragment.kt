@@ -39,8 +39,8 @@ import com.dalrador.wanzi.ui.search.model.SearchViewModel
     private lateinit var newMoreAdapter: NewMoreAdapter
 
     override fun init() {
-        val common_titlebar = requireView().findViewById<CommonTitleBar>(R.id.titleBar)
-        common_titlebar.leftImageButton
+        val titleBar = requireView().findViewById<CommonTitleBar>(R.id.titleBar)
+        titleBar.leftImageButton
             .setOnClickListener(View.OnClickListener {
                 NavUtils.pop(
                     findNavController()
@@ -72,9 +72,9 @@ import com.dalrador.wanzi.ui.search.model.SearchViewModel
         // books by label.
         val type = arguments!!.getInt("type", 1)
 
-        val common_titlebar: CommonTitleBar = requireView().findViewById<CommonTitleBar>(R.id.titleBar)
+        val titleBar: CommonTitleBar = requireView().findViewById<CommonTitleBar>(R.id.titleBar)
 
-        common_titlebar.centerTextView.text = name
+        titleBar.centerTextView.text = name
         val authorrcy: RecyclerView = requireView().findViewById<RecyclerView>(R.id.authorrcy)
         authorrcy.layoutManager =
             LinearLayoutManager(context)
