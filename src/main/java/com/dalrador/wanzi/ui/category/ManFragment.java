@@ -77,14 +77,14 @@ public class ManFragment extends BaseLazyFragment implements OnItemClickListener
         lastPosition = 0;
         sharedPreferences = getActivity().getSharedPreferences("perfect_reader_default_sp_name", Activity.MODE_PRIVATE);
         gender = sharedPreferences.getString("perfect_reader_shared_preference_key_gender_switch", "");
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        mRecyclerView2 = (RecyclerView) findViewById(R.id.mRecyclerView2);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
+        mRecyclerView2 = findViewById(R.id.mRecyclerView2);
         tag = findViewById(R.id.tag);
         LinearLayoutManager linerLayoutManager = new LinearLayoutManager(App.getContext());
         linerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView2.setLayoutManager(linerLayoutManager);
 
-        loading = (ProgressBar) findViewById(R.id.loading);
+        loading = findViewById(R.id.loading);
         // The adapter wraps the list field itself, so clear/addAll in setGender changes what it
         // shows without a new adapter. requestId is still null here; setGender hands it over later
         // through setRequestId.
@@ -182,7 +182,7 @@ public class ManFragment extends BaseLazyFragment implements OnItemClickListener
             @Override
             public void onResponse(AppCall<List<TagBean>> call, AppRespEntity<List<TagBean>> data) {
                 requestId = data.getBody().getRequestId();
-                List<TagBean> sort1 = (List<TagBean>) data.getBody().getModel();
+                List<TagBean> sort1 = data.getBody().getModel();
                 list.clear();
                 list .addAll(sort1);
                 // The list contents are always replaced and the adapter told so. It gets the
@@ -195,7 +195,7 @@ public class ManFragment extends BaseLazyFragment implements OnItemClickListener
                 parameter.enqueue(new Callback<List<TagBean>>() {
                     @Override
                     public void onResponse(AppCall<List<TagBean>> call, AppRespEntity<List<TagBean>> data) {
-                        List<TagBean> tagBeans = (List<TagBean>) data.getBody().getModel();
+                        List<TagBean> tagBeans = data.getBody().getModel();
                         // One response decides both things: it fills the genre grid and shows or
                         // hides the tag row with its label.
                         if(tagBeans!=null && tagBeans.size()>0){

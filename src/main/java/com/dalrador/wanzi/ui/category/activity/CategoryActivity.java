@@ -87,15 +87,15 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initData() {
-        srlSearchBook = (SmartRefreshLayout) findViewById(R.id.srl_search_book);
+        srlSearchBook = findViewById(R.id.srl_search_book);
         // Pull-to-refresh is off. Only load-more is used, and it appends further pages.
         srlSearchBook.setEnableRefresh(false);
-        commonBack = (ImageView) findViewById(R.id.common_back);
-        commonName = (TextView) findViewById(R.id.common_name);
-        sortTitle = (TextView) findViewById(R.id.common_name2);
+        commonBack = findViewById(R.id.common_back);
+        commonName = findViewById(R.id.common_name);
+        sortTitle = findViewById(R.id.common_name2);
         sortTitle.setOnClickListener(this);
         commonBack.setOnClickListener(this);
-        mFilterSearchtList = (RecyclerView) findViewById(R.id.filter_sort_result_list);
+        mFilterSearchtList = findViewById(R.id.filter_sort_result_list);
         gender = getIntent().getStringExtra("gender");
         name = getIntent().getStringExtra("name");
         /*传入的风格，非空时默认选中*/
@@ -227,7 +227,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         // One tabList instance is reused for every tab row and cleared before each build. The
         // casts to ArrayList hold because the field is created as an ArrayList.
         tabList.clear();
-        newsTabLayout = (CategoryTabLayout) view.findViewById(R.id.news_tab_layout);
+        newsTabLayout = view.findViewById(R.id.news_tab_layout);
         for (int i = 0; i < titleList.length; i++) {
             // The loop index is copied because the anonymous class can only capture an effectively
             // final local.
@@ -273,7 +273,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
             }
         });
-        tabLayoutStyle = (CategoryTabLayout) view.findViewById(R.id.tab_layout_style);
+        tabLayoutStyle = view.findViewById(R.id.tab_layout_style);
         // With a sortName passed in, initStyle loads the styles and preselects the matching one.
         // Without it, the style list is loaded with no preselection.
         if (!TextUtils.isEmpty(sortName)) {
@@ -339,7 +339,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                 }
             });
         }
-        tabLayoutWordCount = (CategoryTabLayout) view.findViewById(R.id.tab_layout_wordCount);
+        tabLayoutWordCount = view.findViewById(R.id.tab_layout_wordCount);
         // tabList may still hold the previous row's entries, so it is emptied before the
         // word-count entries are added.
         tabList.clear();
@@ -384,7 +384,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
             }
         });
-        tabLayoutState = (CategoryTabLayout) view.findViewById(R.id.tab_layout_status);
+        tabLayoutState = view.findViewById(R.id.tab_layout_status);
         tabList.clear();
         for (int i = 0; i < titleStatusList.length; i++) {
             int finalI = i;

@@ -41,8 +41,8 @@ public class FilterCategoryAdapter extends BaseQuickAdapter<SearchCategoreResult
     @Override
     protected void convert(BaseViewHolder holder, SearchCategoreResult.BooksBean item) {
 
-        ImageView mImage = (ImageView) holder.getView(R.id.ivListBook);
-        TagFlowLayout mTagFlowLayout = (TagFlowLayout) holder.getView(R.id.mTagFlowLayout);
+        ImageView mImage = holder.getView(R.id.ivListBook);
+        TagFlowLayout mTagFlowLayout = holder.getView(R.id.mTagFlowLayout);
         Glide.with(holder.itemView.getContext()).asBitmap().load(item.getImgUrl()).apply(new RequestOptions().transform(new TransformationsForJava(2))).into(mImage);
         holder.setText(R.id.tvListBookAuthor, item.getAuthor());
         holder.setText(R.id.tvListBookDesc, item.getDescription());
