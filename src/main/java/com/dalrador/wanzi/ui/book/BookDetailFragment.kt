@@ -143,7 +143,7 @@ class BookDetailFragment : BaseFragment<NewBookFragmentDetailBinding>(), DownLoa
 
 
         bookshelfViewModel = BookshelfViewModel.getInstance(BookshelfDB.getInstance(context!!))
-        bookViewModel = getActivityViewModel(BookViewModel::class.java) as BookViewModel
+        bookViewModel = getActivityViewModel(BookViewModel::class.java)
 
 
         val bookshelvesAdapter = NewBookRecommendAdapter(null)
@@ -193,7 +193,7 @@ class BookDetailFragment : BaseFragment<NewBookFragmentDetailBinding>(), DownLoa
 
                     }
 
-                }, bookId, getActivityViewModel(BookViewModel::class.java) as BookViewModel,
+                }, bookId, getActivityViewModel(BookViewModel::class.java),
                     this)
 
             bookChaptersPop.showAtLocation(
@@ -206,7 +206,7 @@ class BookDetailFragment : BaseFragment<NewBookFragmentDetailBinding>(), DownLoa
         }
         //下载按钮的点击
         dataBinding.btnDownLoad.setOnClickListener {
-            downLoadManager!!.getChapterList(bookId)
+            downLoadManager.getChapterList(bookId)
 
             // The click is reported whether or not the chapter list request succeeds.
             AliLogUpload(activity, requestId, bookId).token.setDetailClick("15", "DOWNLOAD_BOOK")

@@ -92,13 +92,13 @@ public class BookChaptersPop extends AppCommonPopView {
     protected void setView(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.book_chapters_pop, null, false);
         setContentView(rootView);
-        rvChapters = (RecyclerView) rootView.findViewById(R.id.rvChapters);
-        btnClose = (ImageView) rootView.findViewById(R.id.btnClose);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.pb);
-        btnSortChapter = (ConstraintLayout) rootView.findViewById(R.id.btnSortChapter);
-        ivPai = (ImageView) rootView.findViewById(R.id.ivPai);
-        tvPai = (TextView) rootView.findViewById(R.id.tvPai);
-        tvMulu = (TextView) rootView.findViewById(R.id.tvMulu);
+        rvChapters = rootView.findViewById(R.id.rvChapters);
+        btnClose = rootView.findViewById(R.id.btnClose);
+        progressBar = rootView.findViewById(R.id.pb);
+        btnSortChapter = rootView.findViewById(R.id.btnSortChapter);
+        ivPai = rootView.findViewById(R.id.ivPai);
+        tvPai = rootView.findViewById(R.id.tvPai);
+        tvMulu = rootView.findViewById(R.id.tvMulu);
 
         rvChapters.setLayoutManager(new LinearLayoutManager(context));
         // Starts empty; rows are filled by the chapter observer.
