@@ -27,10 +27,10 @@ public class BookshelvesAdapter extends BaseQuickAdapter<Book, BaseViewHolder>{
 
     @Override
     protected void convert(BaseViewHolder holder, Book item) {
-        ImageView iv = (ImageView) holder.getView(R.id.ivBottomBook);
-        ImageView ivbRead = (ImageView) holder.getView(R.id.ivBottomBookNoRead);
-        TextView tvHasRead = (TextView) holder.getView(R.id.tvBottomBookHasRead);
-        TextView tvInfo = (TextView) holder.getView(R.id.tvBottomBookInfo);
+        ImageView iv = holder.getView(R.id.ivBottomBook);
+        ImageView ivbRead = holder.getView(R.id.ivBottomBookNoRead);
+        TextView tvHasRead = holder.getView(R.id.tvBottomBookHasRead);
+        TextView tvInfo = holder.getView(R.id.tvBottomBookInfo);
         Glide.with(holder.itemView.getContext())
                 .asBitmap()
                 .load(item.getImg())

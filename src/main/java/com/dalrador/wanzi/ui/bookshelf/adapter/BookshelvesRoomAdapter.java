@@ -73,8 +73,8 @@ public class BookshelvesRoomAdapter extends BaseAdapter<Book> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, com.dalrador.wanzi.ui.mine.dao.Book item) {
-        BookshelfAdapterBinding binding = (BookshelfAdapterBinding) holder.getBinding();
+    protected void convert(BaseViewHolder holder, Book item) {
+        BookshelfAdapterBinding binding = holder.getBinding();
         if (binding != null) {
             binding.setBookshelf(item);
             // The crop happens before rounding, so the corners are cut from the cropped cover. The
