@@ -133,8 +133,8 @@ class BookDetailFragment : BaseFragment<NewBookFragmentDetailBinding>(), DownLoa
         }
         // Arguments are required. The keys match those written by getBundle, and a missing key
         // yields an empty string.
-        bookId = arguments!!.getString("perfect_reader_book_id", "")
-        requestId = arguments!!.getString("perfect_reader_requestId", "")
+        bookId = arguments!!.getString(BookDetailActivity.EXTRA_BOOK_ID, "")
+        requestId = arguments!!.getString(BookDetailActivity.EXTRA_REQUEST_ID, "")
 
         initView()
         initTitleBar()
@@ -612,8 +612,8 @@ class BookDetailFragment : BaseFragment<NewBookFragmentDetailBinding>(), DownLoa
          */
         fun getBundle(bookId: String, requestId: String): Bundle {
             val bundle = Bundle()
-            bundle.putString("perfect_reader_book_id", bookId)
-            bundle.putString("perfect_reader_requestId", requestId)
+            bundle.putString(BookDetailActivity.EXTRA_BOOK_ID, bookId)
+            bundle.putString(BookDetailActivity.EXTRA_REQUEST_ID, requestId)
             return bundle
         }
     }
