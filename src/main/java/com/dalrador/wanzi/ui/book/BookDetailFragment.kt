@@ -24,6 +24,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.toast.ToastUtils
+import com.ixnovan.base.BR
 import com.ixnovan.base.ui.BaseFragment
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.AttachPopupView
@@ -496,9 +497,9 @@ class BookDetailFragment : BaseFragment<NewBookFragmentDetailBinding>(), DownLoa
                     getString(R.string.bookshelf_already_added_to_bookshelf)
             }
             // 绑定书籍详情与封面圆角变换
-            dataBinding.setVariable(3, it)
+            dataBinding.setVariable(BR.bookDetail, it)
             dataBinding.setVariable(
-                12,
+                BR.transformations,
                 Transformations.getRoundedCornersTransformation(
                     context!!.resources.getDimensionPixelSize(R.dimen.bookshelf_book_cover_radius)
                 )
