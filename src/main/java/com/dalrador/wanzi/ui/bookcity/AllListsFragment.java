@@ -123,21 +123,21 @@ public class AllListsFragment extends BaseLazyFragment {
         // Views are bound here rather than in initView, so every field stays null until the first
         // lazy load.
         findViewById(R.id.view).setVisibility(View.VISIBLE);
-        app_bar = (AppBarLayout) findViewById(R.id.app_bar);
-        foldView = (View) findViewById(R.id.foldView);
-        tvManBang = (TextView) findViewById(R.id.tvManBang);
-        tvWomanBang = (TextView) findViewById(R.id.tvWomanBang);
-        tvErciy = (TextView) findViewById(R.id.tvErciy);
-        tvAllGirl = (TextView) findViewById(R.id.tvAllGirl);
-        tvAllBoy = (TextView) findViewById(R.id.tvAllBoy);
-        tvAllErci = (TextView) findViewById(R.id.tvAllErci);
+        app_bar = findViewById(R.id.app_bar);
+        foldView = findViewById(R.id.foldView);
+        tvManBang = findViewById(R.id.tvManBang);
+        tvWomanBang = findViewById(R.id.tvWomanBang);
+        tvErciy = findViewById(R.id.tvErciy);
+        tvAllGirl = findViewById(R.id.tvAllGirl);
+        tvAllBoy = findViewById(R.id.tvAllBoy);
+        tvAllErci = findViewById(R.id.tvAllErci);
         manLayout = findViewById(R.id.manLayout);
         womanLayout = findViewById(R.id.womanLayout);
         erciyuanLayout = findViewById(R.id.erciyuanLayout);
-        ivAllBoyIndicator = (ImageView) findViewById(R.id.ivAllBoyIndicator);
-        ivAllGirlIndicator = (ImageView) findViewById(R.id.ivAllGirlIndicator);
-        ivAllErciIndicator = (ImageView) findViewById(R.id.ivAllErciIndicator);
-        vpAllBangContainer = (ViewPager) findViewById(R.id.vpAllBangContainer);
+        ivAllBoyIndicator = findViewById(R.id.ivAllBoyIndicator);
+        ivAllGirlIndicator = findViewById(R.id.ivAllGirlIndicator);
+        ivAllErciIndicator = findViewById(R.id.ivAllErciIndicator);
+        vpAllBangContainer = findViewById(R.id.vpAllBangContainer);
 
         app_bar.addOnOffsetChangedListener(listener);
 

@@ -77,7 +77,7 @@ public class HostLableTuiJianAdapter extends RecyclerView.Adapter<HostLableTuiJi
          * Field initializers run after super(itemView), so itemView is already set when this
          * lookup runs.
          */
-        public RecyclerView mRecyclerView = (RecyclerView) itemView.findViewById(R.id.mRecyclerView);
+        public RecyclerView mRecyclerView = itemView.findViewById(R.id.mRecyclerView);
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -74,7 +74,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rvNineBookWeek=(RecyclerView)itemView.findViewById(R.id.rvNineBookWeek);
+            rvNineBookWeek=itemView.findViewById(R.id.rvNineBookWeek);
         }
     }
 }

@@ -74,7 +74,7 @@ public class NewBookRecAdapter extends RecyclerView.Adapter<NewBookRecAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rvHorBigBook = (RecyclerView) itemView.findViewById(R.id.rvHorBigBook);
+            rvHorBigBook = itemView.findViewById(R.id.rvHorBigBook);
             view = itemView.findViewById(R.id.view);
         }
     }

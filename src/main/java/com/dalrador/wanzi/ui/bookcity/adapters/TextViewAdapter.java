@@ -86,7 +86,7 @@ public class TextViewAdapter extends RecyclerView.Adapter<TextViewAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvItemListName = (TextView) itemView.findViewById(R.id.tvItemListName);
+            tvItemListName = itemView.findViewById(R.id.tvItemListName);
         }
     }
 }

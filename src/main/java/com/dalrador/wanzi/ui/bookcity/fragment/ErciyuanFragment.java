@@ -87,9 +87,9 @@ public class ErciyuanFragment extends BaseLazyFragment {
     public void initView() {
         // The adapters are created once here and reused. Refresh and lazy loads only refill them
         // and re-add them to concatAdapter.
-        rvBoookCityErci = (RecyclerView) findViewById(R.id.rvBoookCityErci);
-        loadingErci = (ProgressBar) findViewById(R.id.loadingErci);
-        srlErci = (SmartRefreshLayout) findViewById(R.id.srlErci);
+        rvBoookCityErci = findViewById(R.id.rvBoookCityErci);
+        loadingErci = findViewById(R.id.loadingErci);
+        srlErci = findViewById(R.id.srlErci);
 
         rvBoookCityErci.setLayoutManager(new LinearLayoutManager(getContext()));
         concatAdapter = new ConcatAdapter();
@@ -188,7 +188,7 @@ public class ErciyuanFragment extends BaseLazyFragment {
                     // Section headers come from TextViewAdapter and are AppCompatTextView rows.
                     // The header text decides the module code.
                     if (view instanceof AppCompatTextView) {
-                        TextView textView = (TextView) findViewById(view.getId());
+                        TextView textView = findViewById(view.getId());
                         if (textView == null) {
                             return;
                         }

@@ -62,9 +62,9 @@ public class GirlFragment extends BaseLazyFragment {
 
     @Override
     public void initView() {
-        rvBoookCityGirl = (RecyclerView) findViewById(R.id.rvBoookCityGirls);
-        loadingGirl = (ProgressBar) findViewById(R.id.loadingGirl);
-        srlGirl = (SmartRefreshLayout) findViewById(R.id.srlGirl);
+        rvBoookCityGirl = findViewById(R.id.rvBoookCityGirls);
+        loadingGirl = findViewById(R.id.loadingGirl);
+        srlGirl = findViewById(R.id.srlGirl);
         rvBoookCityGirl.setLayoutManager(new LinearLayoutManager(getContext()));
         concatAdapter = new ConcatAdapter();
         bangDanAdapter = new HostLableBangAdapter("FEMALE");

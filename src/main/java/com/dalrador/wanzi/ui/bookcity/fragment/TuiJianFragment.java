@@ -73,9 +73,9 @@ public class TuiJianFragment extends BaseLazyFragment {
 
     @Override
     public void initView() {
-        rvBoookCityTuiJian = (RecyclerView) findViewById(R.id.rvBoookCityTuiJian);
-        loadingTuijian = (ProgressBar) findViewById(R.id.loadingTuijian);
-        srlTuiJian = (SmartRefreshLayout) findViewById(R.id.srlTuiJian);
+        rvBoookCityTuiJian = findViewById(R.id.rvBoookCityTuiJian);
+        loadingTuijian = findViewById(R.id.loadingTuijian);
+        srlTuiJian = findViewById(R.id.srlTuiJian);
         //线性布局
         rvBoookCityTuiJian.setLayoutManager(new LinearLayoutManager(getContext()));
         // Every section adapter is created once here. Refresh and load-more later rebind these

@@ -64,22 +64,22 @@ public class GirlBangFragment extends BaseLazyFragment {
 
     @Override
     public void initView() {
-        loadingGirlBang = (ProgressBar) findViewById(R.id.loadingGirlBang);
-        tvGirlGaoFengBang = (RadioButton) findViewById(R.id.tvGirlGaoFengBang);
-        tvGirlNewBookBang = (RadioButton) findViewById(R.id.tvGirlNewBookBang);
-        tvGirlReDuBang = (RadioButton) findViewById(R.id.tvGirlReDuBang);
-        tvGirlZhuiGengBang = (RadioButton) findViewById(R.id.tvGirlZhuiGengBang);
-        tvGirlWanJieBang = (RadioButton) findViewById(R.id.tvGirlWanJieBang);
+        loadingGirlBang = findViewById(R.id.loadingGirlBang);
+        tvGirlGaoFengBang = findViewById(R.id.tvGirlGaoFengBang);
+        tvGirlNewBookBang = findViewById(R.id.tvGirlNewBookBang);
+        tvGirlReDuBang = findViewById(R.id.tvGirlReDuBang);
+        tvGirlZhuiGengBang = findViewById(R.id.tvGirlZhuiGengBang);
+        tvGirlWanJieBang = findViewById(R.id.tvGirlWanJieBang);
 
-        imgGirlGaoFengBang = (ImageView) findViewById(R.id.imgGirlGaoFengBang);
-        imgGirlNewBookBang = (ImageView) findViewById(R.id.imgGirlNewBookBang);
-        imgGirlReDuBang = (ImageView) findViewById(R.id.imgGirlReDuBang);
-        imgGirlZhuiGengBang = (ImageView) findViewById(R.id.imgGirlZhuiGengBang);
-        imgGirlWanJieBang = (ImageView) findViewById(R.id.imgGirlWanJieBang);
+        imgGirlGaoFengBang = findViewById(R.id.imgGirlGaoFengBang);
+        imgGirlNewBookBang = findViewById(R.id.imgGirlNewBookBang);
+        imgGirlReDuBang = findViewById(R.id.imgGirlReDuBang);
+        imgGirlZhuiGengBang = findViewById(R.id.imgGirlZhuiGengBang);
+        imgGirlWanJieBang = findViewById(R.id.imgGirlWanJieBang);
 
-        rvGirlBang = (RecyclerView) findViewById(R.id.rvGirlBang);
+        rvGirlBang = findViewById(R.id.rvGirlBang);
 
-        sflGirlBang = (SmartRefreshLayout) findViewById(R.id.sflGirlBang);
+        sflGirlBang = findViewById(R.id.sflGirlBang);
 
         rvGirlAndBoyBangAdapter = new RvGirlAndBoyBangAdapter();
         concatAdapter = new ConcatAdapter();
