@@ -378,8 +378,7 @@ public class TuiJianFragment extends BaseLazyFragment {
                             if (childAt.getChildAt(0) instanceof AppCompatTextView) {
                                 // The title is found by id through the fragment's view, not read
                                 // from the row itself.
-                                View viewById = (View) findViewById(childAt.getChildAt(0).getId());
-                                TextView title = (TextView) viewById;
+                                TextView title = findViewById(childAt.getChildAt(0).getId());
                                 new AliLogUpload(getActivity(), requestId).getToken().setShowMap("1013", "书库-" + title.getText().toString(), "INDEX");
                             }
                         }
