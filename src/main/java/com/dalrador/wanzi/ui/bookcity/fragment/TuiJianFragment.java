@@ -354,31 +354,31 @@ public class TuiJianFragment extends BaseLazyFragment {
                     // Header rows are AppCompatTextView items. Their text picks the module code,
                     // and unmatched titles fall back to the same code as the first branch.
                     if (itemView instanceof AppCompatTextView) {
-                        TextView viewById = ((TextView) itemView);
-                        if (viewById.getText().toString().contains("爽文")) {
+                        TextView header = (TextView) itemView;
+                        if (header.getText().toString().contains("爽文")) {
                             moduleCode = "101201";
-                        } else if (viewById.getText().toString().contains("喜剧")) {
+                        } else if (header.getText().toString().contains("喜剧")) {
                             moduleCode = "101202";
-                        } else if (viewById.getText().toString().equals("猜你喜欢")) {
+                        } else if (header.getText().toString().equals("猜你喜欢")) {
                             moduleCode = "1003";
-                        } else if (viewById.getText().toString().equals("新书力荐")) {
+                        } else if (header.getText().toString().equals("新书力荐")) {
                             moduleCode = "1013";
                         } else {
                             moduleCode = "101201";
                         }
                         // Rows whose text contains this phrase are not logged.
-                        if (!viewById.getText().toString().contains("划不动了哦")) {
-                            new AliLogUpload(getActivity(), requestId).getToken().setShowMap(moduleCode, "书库-" + viewById.getText().toString(), "INDEX");
+                        if (!header.getText().toString().contains("划不动了哦")) {
+                            new AliLogUpload(getActivity(), requestId).getToken().setShowMap(moduleCode, "书库-" + header.getText().toString(), "INDEX");
                         }
                     } else {
                         // Any row that is not a text header must have a ConstraintLayout as its
                         // root, or this cast throws.
-                        ConstraintLayout childAt = (ConstraintLayout) itemView;
-                        if (childAt.getChildAt(0) != null) {
-                            if (childAt.getChildAt(0) instanceof AppCompatTextView) {
+                        ConstraintLayout row = (ConstraintLayout) itemView;
+                        if (row.getChildAt(0) != null) {
+                            if (row.getChildAt(0) instanceof AppCompatTextView) {
                                 // The title is found by id through the fragment's view, not read
                                 // from the row itself.
-                                TextView title = findViewById(childAt.getChildAt(0).getId());
+                                TextView title = findViewById(row.getChildAt(0).getId());
                                 new AliLogUpload(getActivity(), requestId).getToken().setShowMap("1013", "书库-" + title.getText().toString(), "INDEX");
                             }
                         }
