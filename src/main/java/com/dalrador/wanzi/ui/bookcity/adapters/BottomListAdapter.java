@@ -90,7 +90,7 @@ public class BottomListAdapter extends RecyclerView.Adapter<BottomListAdapter.Vi
             holder.tvListBookupdate.setText("连载更新至" + booksBean.getLastChapter().getSerialNumber() + "章");
         }
         // newScore is shown with one decimal: 7.86 gives "7.9分".
-        holder.tvListBookNumber.setText(String.format("%.1f", Double.valueOf(booksBean.getNewScore())) + "分");
+        holder.tvListBookNumber.setText(String.format("%.1f", booksBean.getNewScore()) + "分");
         List<String> labels = booksBean.getLabels();
         TagAdapter tagAdapter = new TagAdapter<String>(labels) {
 

@@ -95,7 +95,7 @@ public class RvloadMoreAdapter extends RecyclerView.Adapter<RvloadMoreAdapter.Vi
         }
         // Rounds the score to one decimal, so 8.26 shows "8.3分". String.format without a Locale
         // uses the device default, which may use a comma as the decimal separator.
-        holder.tvLoadMoreNumber.setText(String.format("%.1f", Double.valueOf(booksBean.getNewScore()))+"分");
+        holder.tvLoadMoreNumber.setText(String.format("%.1f", booksBean.getNewScore())+"分");
 
         // The listener captures the bound item itself, so a click opens the book that was shown.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

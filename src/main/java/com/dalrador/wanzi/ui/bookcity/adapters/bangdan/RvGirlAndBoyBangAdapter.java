@@ -101,13 +101,13 @@ public class RvGirlAndBoyBangAdapter extends RecyclerView.Adapter<RvGirlAndBoyBa
         if ("热度榜".equals(mRankName)) {
             // Dividing by 10000 and casting truncates, e.g. 129999 gives "12w热力", and anything
             // under 10000 shows "0w".
-            holder.tvListsBookNumber.setText((int) (bangDanBean.getRankUserScore().doubleValue() / 10000.0) + "w热力");
+            holder.tvListsBookNumber.setText((int) (bangDanBean.getRankUserScore() / 10000.0) + "w热力");
         }
         if ("追更榜".equals(mRankName)) {
-            holder.tvListsBookNumber.setText((int) (bangDanBean.getRankBookUserScore().doubleValue() / 10000.0) + "w人追");
+            holder.tvListsBookNumber.setText((int) (bangDanBean.getRankBookUserScore() / 10000.0) + "w人追");
         }
         if ("完结榜".equals(mRankName)) {
-            holder.tvListsBookNumber.setText((int) (bangDanBean.getRankUserScore().doubleValue() / 10000.0) + "w热力");
+            holder.tvListsBookNumber.setText((int) (bangDanBean.getRankUserScore() / 10000.0) + "w热力");
         }
         if ("新书榜".equals(mRankName)) {
             holder.tvListsBookNumber.setText(String.format("%.1f", bangDanBean.getNewScore()) + "分");
