@@ -107,7 +107,7 @@ public class NewItemAdapter extends BaseQuickAdapter<BookDetailLiveData, BaseVie
             } else {
                 double number1 = hot / 10000.0;
                 BigDecimal b = new BigDecimal(number1);
-                number = b.setScale(1, 4).intValue() + "万";
+                number = b.setScale(1, BigDecimal.ROUND_HALF_UP).intValue() + "万";
             }
         }
         return number;
