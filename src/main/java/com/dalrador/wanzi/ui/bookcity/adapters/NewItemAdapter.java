@@ -21,17 +21,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Book rows inside one ranking card. itemCount holds the card's position, not a count.
+ * Book rows inside the ranking card at cardPosition.
  */
 public class NewItemAdapter extends BaseQuickAdapter<BookDetailLiveData, BaseViewHolder> {
 
     private ArrayList<Integer> icon;
-    private int itemCount;
+    private int cardPosition;
 
     public NewItemAdapter(@Nullable List<BookDetailLiveData> data, ArrayList<Integer> icon,int layoutPosition) {
         super(R.layout.item_bookcity_host_bang_book, data);
         this.icon = icon;
-        this.itemCount = layoutPosition;
+        this.cardPosition = layoutPosition;
     }
 
     @Override
@@ -39,9 +39,9 @@ public class NewItemAdapter extends BaseQuickAdapter<BookDetailLiveData, BaseVie
         int layoutPosition = helper.getLayoutPosition();
         // Card 0 takes icons from index 0 and card 1 from index 3, so row 2 of card 1 uses icon 5.
         // The icon list must be long enough, and other cards set no rank background.
-        if (itemCount==0){
+        if (cardPosition==0){
             helper.setBackgroundResource(R.id.ivBookRank,icon.get(layoutPosition));
-        }else if (itemCount==1){
+        }else if (cardPosition==1){
             helper.setBackgroundResource(R.id.ivBookRank,icon.get(layoutPosition+3));
         }
 
