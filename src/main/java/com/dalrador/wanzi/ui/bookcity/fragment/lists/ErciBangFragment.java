@@ -135,9 +135,9 @@ public class ErciBangFragment extends BaseLazyFragment {
      * refresh therefore empties what this adapter shows.
      */
     private class RvErciBangAdapter extends RecyclerView.Adapter<RvErciBangAdapter.ViewHolder> {
-        private List<BangDanBean> mBodel;
-        public void setData(List<BangDanBean> bodel){
-            mBodel = bodel;
+        private List<BangDanBean> mModel;
+        public void setData(List<BangDanBean> model){
+            mModel = model;
         }
         @NonNull
         @Override
@@ -147,10 +147,10 @@ public class ErciBangFragment extends BaseLazyFragment {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            if (mBodel.size()==0){
+            if (mModel.size()==0){
                 return;
             }
-            BangDanBean books = mBodel.get(position);
+            BangDanBean books = mModel.get(position);
             Glide.with(holder.itemView.getContext()).asBitmap().load(books.getImgUrl()).apply(new RequestOptions().transform(new TransformationsForJava(2))).into(holder.ivErci);
             holder.tvErciAuth.setText(books.getAuthor());
             holder.tvErciDesc.setText(books.getDescription());
@@ -193,7 +193,7 @@ public class ErciBangFragment extends BaseLazyFragment {
         @Override
         public int getItemCount() {
             // This returns 0 until setData is first called.
-            return mBodel==null ? 0 : mBodel.size();
+            return mModel==null ? 0 : mModel.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder{
