@@ -42,7 +42,7 @@ public class GroupItemAdapter extends BaseQuickAdapter<GroupingBean, BaseViewHol
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, GroupingBean orderGoodsBean) {
+    protected void convert(@NonNull BaseViewHolder holder, GroupingBean groupingBean) {
         RecyclerView mRv = holder.getView(R.id.mRv);
         // Vertical scrolling is turned off on the nested list, so scroll gestures go to the
         // enclosing list.
@@ -54,7 +54,7 @@ public class GroupItemAdapter extends BaseQuickAdapter<GroupingBean, BaseViewHol
         });
         // A new ItemAdapter is made on every bind. The nested list never keeps a previous group's
         // adapter.
-        ItemAdapter itemAdapter = new ItemAdapter(orderGoodsBean.getList());
+        ItemAdapter itemAdapter = new ItemAdapter(groupingBean.getList());
         mRv.setAdapter(itemAdapter);
         itemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
