@@ -198,15 +198,15 @@ public class BoyBangFragment extends BaseLazyFragment {
     }
 
     /**
-     * Only the first argument is made visible and the other four are hidden, whatever the
-     * parameter names say. Callers pass the image of the clicked rank first.
+     * Only the first argument is made visible and the other four are hidden. Callers pass the
+     * image of the clicked rank first.
      */
-    public void showImg(ImageView imgGirlGaoFengBang,ImageView imgGirlReDuBang,ImageView imgGirlZhuiGengBang,ImageView imgGirlWanJieBang,ImageView imgGirlNewBookBang){
-        imgGirlGaoFengBang.setVisibility(View.VISIBLE);
-        imgGirlReDuBang.setVisibility(View.GONE);
-        imgGirlZhuiGengBang.setVisibility(View.GONE);
-        imgGirlWanJieBang.setVisibility(View.GONE);
-        imgGirlNewBookBang.setVisibility(View.GONE);
+    public void showImg(ImageView img,ImageView img1,ImageView img2,ImageView img3,ImageView img4){
+        img.setVisibility(View.VISIBLE);
+        img1.setVisibility(View.GONE);
+        img2.setVisibility(View.GONE);
+        img3.setVisibility(View.GONE);
+        img4.setVisibility(View.GONE);
     }
     //数据请求
     public void loadData(String sex,String rankName){
