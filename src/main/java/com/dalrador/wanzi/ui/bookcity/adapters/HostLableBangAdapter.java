@@ -68,10 +68,10 @@ public class HostLableBangAdapter extends RecyclerView.Adapter<HostLableBangAdap
      * Replaces the book list in place. Before the first bind there is no inner adapter, so only
      * the list changes and the next bind shows it.
      */
-    public void setData(ArrayList<TagBean> testModels, String rankName, String requestId) {
+    public void setData(ArrayList<TagBean> tagBeans, String rankName, String requestId) {
         this.requestId = requestId;
         mBooks.clear();
-        mBooks.addAll(testModels);
+        mBooks.addAll(tagBeans);
         if (adapter != null) {
             adapter.setRankName(rankName, mFrom);
             adapter.notifyDataSetChanged();
@@ -195,7 +195,7 @@ public class HostLableBangAdapter extends RecyclerView.Adapter<HostLableBangAdap
     /**
      * Asks for page 1 with 6 books of ranking recType for tabType, which callers pass as mFrom.
      */
-    public void loadData(String tabType, String recType, NewBangdanAdapter manTagAdapter) {
+    public void loadData(String tabType, String recType, NewBangdanAdapter bangdanAdapter) {
         RetrofitFactory.getInstance().createBookcity().getBangDanData(tabType, recType, 1, 6).enqueue(new Callback<List<TagBean>>() {
             @Override
             public void onResponse(AppCall<List<TagBean>> call, AppRespEntity<List<TagBean>> response) {
@@ -208,27 +208,27 @@ public class HostLableBangAdapter extends RecyclerView.Adapter<HostLableBangAdap
                     setData(tagBeans, recType, response.getBody().getRequestId());
                 }
                 String module = "";
-                String moudleId = "";
+                String moduleId = "";
                 // No ranking name is logged as the high-score module 100101; an unknown name logs
                 // an empty module and id.
                 if (TextUtils.isEmpty(recType)) {
                     module = "书库-榜单-高分榜";
-                    moudleId = "100101";
+                    moduleId = "100101";
                 } else {
                     if (recType.equals("高分榜")) {
                         module = "书库-榜单-" + recType;
-                        moudleId = "100101";
+                        moduleId = "100101";
                     } else if (recType.equals("热度榜")) {
                         module = "书库-榜单-" + recType;
-                        moudleId = "100102";
+                        moduleId = "100102";
                     } else if (recType.equals("追更榜")) {
                         module = "书库-榜单-" + recType;
-                        moudleId = "100103";
+                        moduleId = "100103";
                     } else if (recType.equals("完结榜")) {
                         module = "书库-榜单-" + recType;
-                        moudleId = "100104";
+                        moduleId = "100104";
                     } else {
-                        moudleId = "";
+                        moduleId = "";
                     }
                 }
                 // The inner adapter gets the id of this latest response. Before a bind with books
@@ -237,7 +237,7 @@ public class HostLableBangAdapter extends RecyclerView.Adapter<HostLableBangAdap
                     HostLableBangAdapter.this.adapter.setId(requestId);
                 }
                 new AliLogUpload(App.getContext(), response.getBody().getRequestId()).getToken()
-                        .setShowMap(moudleId, module,
+                        .setShowMap(moduleId, module,
                                 tabType);
             }
         });
@@ -294,11 +294,11 @@ public class HostLableBangAdapter extends RecyclerView.Adapter<HostLableBangAdap
 
         }
 
-        private void gaofen(NewBangdanAdapter manTagAdapter) {
+        private void gaofen(NewBangdanAdapter adapter) {
             setBtnBackground(btnGaoFeng, btnReDu, btnZhuiGeng, btnWanJie, btnAll);
             // The request is asynchronous, so the highlight below changes at once and the books
             // change when the response arrives.
-            loadData(mFrom, "高分榜", manTagAdapter);
+            loadData(mFrom, "高分榜", adapter);
             if (mFrom.equals("MALE")) {
                 ivGaofenIndicator.setBackgroundResource(R.drawable.icon_sc_49);
             } else {
