@@ -32,7 +32,7 @@ public class BookCityFragment extends IBaseFragment {
     private ImageView tuiJianIndicator;
     private ViewPager vpBookCity;
     private ArrayList<Fragment> fragments;
-    private String tags;
+    private String savedGender;
     private TextView btnBoy;
     private ImageView boyIndicator;
     private TextView btnGirl;
@@ -49,11 +49,11 @@ public class BookCityFragment extends IBaseFragment {
         vpBookCity = findViewById(R.id.vpBookCity);
         // The saved gender preference decides which page opens first. The key is the same string
         // as Constants.SHAREDPREFERENCE, and the value is null when never set.
-        SharedPreferences fileShare1 = getActivity().getSharedPreferences("perfect_reader_default_sp_name",
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("perfect_reader_default_sp_name",
                 Activity.MODE_PRIVATE);
-        // tags is read only here, so a later preference change takes effect only when the view is
-        // built again.
-        tags = fileShare1.getString("perfect_reader_shared_preference_key_gender_switch", null);
+        // savedGender is read only here, so a later preference change takes effect only when the
+        // view is built again.
+        savedGender = sharedPreferences.getString("perfect_reader_shared_preference_key_gender_switch", null);
         //推荐，男生，女生,二次元控件
         btnTuiJian = findViewById(R.id.btnTuiJian);
         tuiJianIndicator = findViewById(R.id.tuiJianIndicator);
@@ -81,7 +81,7 @@ public class BookCityFragment extends IBaseFragment {
     protected void initListener() {
         super.initListener();
         //根据保存的男女生偏好选中对应的页面，未设置时默认男生
-        if (TextUtils.isEmpty(tags)) {
+        if (TextUtils.isEmpty(savedGender)) {
             btnBoy.setTextColor(getActivity().getResources().getColor(R.color.color_6B10DA));
             // The opening tab uses size 18, while onPageSelected uses 17 for a selected tab, so
             // the first highlight is larger until the user switches.
@@ -89,7 +89,7 @@ public class BookCityFragment extends IBaseFragment {
             boyIndicator.setSelected(true);
             vpBookCity.setCurrentItem(1);
         } else {
-            if ("man".equals(tags)) {
+            if ("man".equals(savedGender)) {
                 btnBoy.setTextColor(getActivity().getResources().getColor(R.color.color_6B10DA));
                 btnBoy.setTextSize(18);
                 boyIndicator.setSelected(true);
