@@ -3,6 +3,7 @@ package com.dalrador.wanzi.http;
 import android.util.Log;
 
 import com.ixnovan.base.retrofit.BaseRetrofit;
+import com.dalrador.wanzi.BuildConfig;
 import com.dalrador.wanzi.Configuration;
 import com.dalrador.wanzi.Constants;
 import com.dalrador.wanzi.http.service.BookService;
@@ -105,22 +106,22 @@ public class RetrofitFactory {
         // that case.
         if (!Configuration.NetWork.TOKEN.isEmpty()) {
             retrofit = BaseRetrofit.getInstance(isTokenRefresh, BASE_URL, Constants.App.UNIQUE_CODE,
-                    "com.dalrador.wanzi", 6, Constants.App.CHANNEL, Configuration.NetWork.TOKEN);
+                    BuildConfig.APPLICATION_ID, BuildConfig.VERSION_CODE, Constants.App.CHANNEL, Configuration.NetWork.TOKEN);
         } else {
             retrofit = BaseRetrofit.getInstance(BASE_URL, Constants.App.UNIQUE_CODE,
-                    "com.dalrador.wanzi", 6, Constants.App.CHANNEL);
+                    BuildConfig.APPLICATION_ID, BuildConfig.VERSION_CODE, Constants.App.CHANNEL);
         }
     }
 
     private RetrofitFactory() {
         Log.e("tttt", "UNIQUE_CODE" + Constants.App.UNIQUE_CODE);
-        Log.e("tttt", "APPLICATION_ID" + "com.dalrador.wanzi");
-        Log.e("tttt", "VERSION_CODE" + 6);
+        Log.e("tttt", "APPLICATION_ID" + BuildConfig.APPLICATION_ID);
+        Log.e("tttt", "VERSION_CODE" + BuildConfig.VERSION_CODE);
         Log.e("tttt", "token" + "---value" + 6);
         Log.e("tokenqq", "Configuration.NetWork.TOKEN1111" + (Configuration.NetWork.TOKEN != null ? "***" : "null"));
         BASE_URL = System.getProperty("api.base.url", "https://api.app.example/");
         retrofit = BaseRetrofit.getInstance(BASE_URL, Constants.App.UNIQUE_CODE,
-                "com.dalrador.wanzi", 6, Constants.App.CHANNEL);
+                BuildConfig.APPLICATION_ID, BuildConfig.VERSION_CODE, Constants.App.CHANNEL);
     }
 
     /**
@@ -130,7 +131,7 @@ public class RetrofitFactory {
         if (rx) {
             BASE_URL = System.getProperty("api.base.url", "https://api.app.example/");
             retrofitRx = BaseRetrofit.getRxInstance(BASE_URL, Constants.App.UNIQUE_CODE,
-                    "com.dalrador.wanzi", 6, Constants.App.CHANNEL);
+                    BuildConfig.APPLICATION_ID, BuildConfig.VERSION_CODE, Constants.App.CHANNEL);
         }
     }
 
