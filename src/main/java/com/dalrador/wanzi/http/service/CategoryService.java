@@ -16,13 +16,13 @@ public interface CategoryService {
 
     /**
      * 获取推荐分类
-     * @param parameter1
+     * @param gender
      * @return
      */
     @GET("page/v2/genre/recommend")
-    AppCall<List<TagBean>> getRecommend(@Query("gender") String parameter1);
+    AppCall<List<TagBean>> getRecommend(@Query("gender") String gender);
     @GET("page/v2/genre")
-    AppCall<List<TagBean>> getParameter(@Query("gender") String parameter1);
+    AppCall<List<TagBean>> getParameter(@Query("gender") String gender);
     /**
      * genre becomes a path segment, encoded by Retrofit.
      */
