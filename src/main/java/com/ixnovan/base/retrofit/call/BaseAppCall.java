@@ -172,30 +172,30 @@ public class BaseAppCall<T> implements AppCall<T>
     {
         String data = response.body();
         AppRespBody<T> apiRespBody;
-        AppRespBody<T> mappingType;
+        AppRespBody<T> parsedBody;
         // Gson gives null for a null or empty body; text that is no JSON is taken the same way.
         try
         {
-            mappingType = gson.fromJson(data, this.realRespType);
+            parsedBody = gson.fromJson(data, this.realRespType);
         } catch (JsonParseException e)
         {
-            mappingType = null;
+            parsedBody = null;
         }
         // For a String result, a body whose model is already a String passes through; a null
         // result, text that is no envelope or any other model becomes a body with code 0 whose
         // model is the whole raw text.
         if (userRespType == String.class) // 处理用户填写String类型，避免服务器返回不规范结果, 导致异常
         {
-            if (mappingType != null && mappingType.getModel() instanceof String)
+            if (parsedBody != null && parsedBody.getModel() instanceof String)
             {   // 服务器返回的model本身就是String, 直接返回
-                return new AppRespEntity<T>(response, mappingType);
+                return new AppRespEntity<T>(response, parsedBody);
             }
             // 服务器返回不规范, 处理返回String类型
             apiRespBody = new AppRespBody(0, ClientCode.MESSAGE_BASE_RESP_STRING_TYPE, ClientCode.REQUESTID_BASE_RESP_STRING, data);
         } else
         { // BaseAppResp与服务器返回一致
             // The entity may hold a null body.
-            apiRespBody = mappingType;
+            apiRespBody = parsedBody;
         }
         return new AppRespEntity<T>(response, apiRespBody);
 
