@@ -97,7 +97,7 @@ public abstract class IBaseFragment extends Fragment
         return false;
     }
 
-    public ActionForPreFragment getActionFroPreFragment()
+    public ActionForPreFragment getActionForPreFragment()
     {
         return ActionForPreFragment.HIDE;
     }

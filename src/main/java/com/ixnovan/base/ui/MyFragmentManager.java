@@ -95,7 +95,7 @@ public class MyFragmentManager {
      */
     private static void handPreFragment(FragmentTransaction transaction, IBaseFragment preFragment, IBaseFragment fragment) {
         if (preFragment != null && preFragment != fragment) {
-            switch (fragment.getActionFroPreFragment()) {
+            switch (fragment.getActionForPreFragment()) {
                 case HIDE:
                     transaction.hide(preFragment);
                     break;
