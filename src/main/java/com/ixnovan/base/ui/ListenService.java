@@ -226,8 +226,8 @@ public class ListenService extends Service {
         remoteViews.setTextViewText(R.id.vAuthor, "" + PDSpeech.getInstance().getAuthor());
         // The launcher icon becomes a 100x100 image with radius 10 and inset 3. The drawn
         // rectangle spans 3..97 on each axis.
-        Bitmap best = getRoundBitmapByShader(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), 100, 100, 10, 3);
-        remoteViews.setImageViewBitmap(R.id.vCover, best);
+        Bitmap cover = getRoundBitmapByShader(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), 100, 100, 10, 3);
+        remoteViews.setImageViewBitmap(R.id.vCover, cover);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContent(remoteViews)
