@@ -450,8 +450,8 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment i
         String result = null;
         try {
             InputStream is = getContext().getAssets().open("appConfig.json");
-            int lenght = is.available();
-            byte[] buffer = new byte[lenght];
+            int length = is.available();
+            byte[] buffer = new byte[length];
             is.read(buffer);
             is.close();
             result = new String(buffer, "utf-8");
