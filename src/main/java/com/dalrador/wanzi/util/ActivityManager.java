@@ -129,8 +129,8 @@ public class ActivityManager {
         return mMap.get(name);
     }
 
-    private String getClassName(Class ret) {
-        String[] cls = ret.getName().split("\\.");
+    private String getClassName(Class clazz) {
+        String[] cls = clazz.getName().split("\\.");
         if (cls.length > 0) {
             return cls[cls.length - 1];
         }
