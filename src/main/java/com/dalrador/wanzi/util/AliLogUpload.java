@@ -394,12 +394,12 @@ public class AliLogUpload {
         // The record is built from hashMap when this runs, which is after the token arrives.
         // Fields set before then are included.
         LogGroup logGroup = new LogGroup(logStore, "App");
-        com.aliyun.sls.android.sdk.model.Log log2 = new com.aliyun.sls.android.sdk.model.Log();
+        com.aliyun.sls.android.sdk.model.Log log = new com.aliyun.sls.android.sdk.model.Log();
         Set<Map.Entry<String, String>> set = hashMap.entrySet();
-        for (Map.Entry<String, String> mEntry : set) {
-            log2.PutContent(mEntry.getKey(), mEntry.getValue());
+        for (Map.Entry<String, String> entry : set) {
+            log.PutContent(entry.getKey(), entry.getValue());
         }
-        logGroup.PutLog(log2);
+        logGroup.PutLog(log);
         try {
             // The project is fixed here, whatever value it held before.
             project = "haodu-book";
