@@ -319,7 +319,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment i
     {
         try
         {
-            return (T) dataBinding;
+            return dataBinding;
         } catch (Exception e)
         {
             e.printStackTrace();
