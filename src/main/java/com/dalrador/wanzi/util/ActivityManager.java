@@ -20,7 +20,7 @@ public class ActivityManager {
      * Holder class: the single instance is created on the first getInstance call.
      */
     static class ClassInstance {
-        static com.dalrador.wanzi.util.ActivityManager sActivityManager = new com.dalrador.wanzi.util.ActivityManager();
+        static ActivityManager sActivityManager = new ActivityManager();
     }
 
     private ActivityManager() {
@@ -32,7 +32,7 @@ public class ActivityManager {
         }
     }
 
-    public static com.dalrador.wanzi.util.ActivityManager getInstance() {
+    public static ActivityManager getInstance() {
         return ClassInstance.sActivityManager;
     }
 
