@@ -444,8 +444,7 @@ public class AliLogUpload {
         logEntity.setJsonString("{\"__topic__\":\"sls test\",\"__logs__\":[{\"content\":\"this is a log\",\"__time__\":1529466139,\"current time \":\"1529466139\"}],\"__source__\":\"203.0.113.10\"}");
         logEntity.setStore(logStore);
         logEntity.setProject(project);
-        Date d = new Date();
-        logEntity.setTimestamp(new Long(d.getTime()));
+        logEntity.setTimestamp(new Date().getTime());
 
         final SLSDatabaseManager slsDatabaseManager = SLSDatabaseManager.getInstance();
         // 将日志插入本地缓存数据库中
