@@ -112,7 +112,7 @@ object DialogFactory {
                 override fun onCreate() {
                     super.onCreate()
                     if (isNight) {
-                        findViewById<android.view.View>(R.id.clCancelAD)
+                        findViewById<View>(R.id.clCancelAD)
                             ?.setBackgroundResource(R.drawable.bg_dialog_night)
                     }
                     findViewById<TextView>(R.id.tvCancelADConfirm)?.setOnClickListener { dismiss() }
