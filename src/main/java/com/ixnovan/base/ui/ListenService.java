@@ -256,8 +256,7 @@ public class ListenService extends Service {
     public PendingIntent getPendingIntent(String action) {
         Intent intent = new Intent(this, ListenService.class);
         intent.setAction(action);
-        PendingIntent pendingIntent = PendingIntent.getService(this, REQUEST_CODE, intent, FLAG);
-        return pendingIntent;
+        return PendingIntent.getService(this, REQUEST_CODE, intent, FLAG);
     }
 
     /**
