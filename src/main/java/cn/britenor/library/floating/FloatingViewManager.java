@@ -88,7 +88,6 @@ public class FloatingViewManager {
             floatingView.cancel();
         }
         floatingView = new FloatingView(activity.get(), R.layout.floating_mini_player, config);
-        View iv_base_close_floating = floatingView.getRootView().findViewById(R.id.base_close_floating);
           iv_base_play_pause_floating = floatingView.getRootView().findViewById(R.id.iv_base_play_pause_floating);
 
         // This local shadows the field, so the field is reached through this. below.
@@ -124,7 +123,6 @@ public class FloatingViewManager {
         if (floatingView == null) {
             return;
         }
-        View cancel = floatingView.getRootView().findViewById(R.id.base_close_floating);
         View playPause = floatingView.getRootView().findViewById(R.id.iv_base_play_pause_floating);
         this.isPaused = isPaused;
         if (isPaused) {
