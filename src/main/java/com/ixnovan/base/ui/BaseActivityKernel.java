@@ -110,12 +110,12 @@ public class BaseActivityKernel extends AppCompatActivity implements FloatingVie
             if (status) {
                 pauseSpeak();
                 Intent serviceIntent = new Intent(this,ListenService.class);
-                serviceIntent.setAction("pause");
+                serviceIntent.setAction(ListenService.ACTION_PAUSE);
                 startService(serviceIntent);
             } else {
                 resumeSpeak();
                 Intent serviceIntent = new Intent(this,ListenService.class);
-                serviceIntent.setAction("play");
+                serviceIntent.setAction(ListenService.ACTION_PLAY);
                 startService(serviceIntent);
             }
         }
