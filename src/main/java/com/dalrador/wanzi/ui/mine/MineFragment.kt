@@ -66,8 +66,6 @@ import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
-import kotlin.TypeCastException
-
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -171,29 +169,20 @@ class MineFragment : BaseFragment<MineFragmentBinding>(), View.OnClickListener {
                 position: Int
             ) {
 
-                val any: Any? = adapter?.getItem(position)
-                if (any == null) {
-                    throw TypeCastException("null cannot be cast to non-null type com.dalrador.wanzi.ui.mine.livedata.CreateBookListBean")
-                }
-                val createBookListBean: CreateBookListBean = any as CreateBookListBean
+                val createBookListBean = adapter.getItem(position) as CreateBookListBean
                 // Type 0 marks the placeholder added by getBookList when there are no lists, so
                 // tapping it opens the create dialog instead of a detail page.
                 if (createBookListBean.type == 0) {
                     showBookListCreateDialog()
                 } else {
 
-                    var items: Any? = adapter!!.data.get(position)
-                    if (items == null) {
-                        throw TypeCastException("null cannot be cast to non-null type com.dalrador.wanzi.ui.mine.livedata.CreateBookListBean")
-                    }
-                    items = items as CreateBookListBean
                     val activity = activity
                     if (activity != null) {
                         // The detail screen reads the list id from the
                         // "perfect_reader_book_list_id" extra.
                         activity.startActivity(
                             Intent(activity, BookListDetailActivity::class.java)
-                                .putExtra("perfect_reader_book_list_id", items.id)
+                                .putExtra("perfect_reader_book_list_id", createBookListBean.id)
                         )
                     }
 
@@ -215,9 +204,6 @@ class MineFragment : BaseFragment<MineFragmentBinding>(), View.OnClickListener {
                     // host must be a BaseActivity.
                     BaseConfig.setNightMode(context, isChecked)
 
-                    var activity = activity ?: throw TypeCastException(
-                        "null cannot be cast to non-null type com.ixnovan.base.ui.BaseActivity<*>"
-                    )
                     (activity as BaseActivity<*>).changeNightMode()
                     StatService.onEvent(
                         context,
