@@ -46,7 +46,6 @@ import com.dalrador.wanzi.ui.WebViewFragment
 import com.dalrador.wanzi.ui.bookcity.SelectTabEvent
 import com.dalrador.wanzi.ui.bookshelf.dao.BookshelfDB
 import com.dalrador.wanzi.ui.bookshelf.viewmodel.BookshelfViewModel
-import com.dalrador.wanzi.ui.livedata.GlobalParameterLiveData
 import com.dalrador.wanzi.ui.login.LoginActivity
 import com.dalrador.wanzi.ui.login.livedata.BookEvent
 import com.dalrador.wanzi.ui.login.livedata.ChangeEvent
@@ -430,7 +429,7 @@ class MineFragment : BaseFragment<MineFragmentBinding>(), View.OnClickListener {
         val globalParameterViewModel = GlobalParameterViewModel.getInstance()
         // The address is h5_HOST, then h5_INDEX, then "privacyPolicy", taken from the current
         // global parameters.
-        val url = "${(globalParameterViewModel.globalParameterLiveData.value as GlobalParameterLiveData?)?.properties?.h5_HOST}${(globalParameterViewModel.globalParameterLiveData.value as GlobalParameterLiveData?)?.properties?.h5_INDEX}privacyPolicy"
+        val url = "${globalParameterViewModel.globalParameterLiveData.value?.properties?.h5_HOST}${globalParameterViewModel.globalParameterLiveData.value?.properties?.h5_INDEX}privacyPolicy"
         val title = getString(R.string.mine_setting_privacy_policy)
         var bundle = WebViewFragment.newInstance(title, url)
         var intent = Intent(activity, WebViewActivity::class.java)
@@ -441,7 +440,7 @@ class MineFragment : BaseFragment<MineFragmentBinding>(), View.OnClickListener {
     private fun toUserAgreement() {
         val globalParameterViewModel = GlobalParameterViewModel.getInstance()
         // Same pattern as toPrivacyPolicy, ending in "useAgreement".
-        val url = "${(globalParameterViewModel.globalParameterLiveData.value as GlobalParameterLiveData?)?.properties?.h5_HOST}${(globalParameterViewModel.globalParameterLiveData.value as GlobalParameterLiveData?)?.properties?.h5_INDEX}useAgreement"
+        val url = "${globalParameterViewModel.globalParameterLiveData.value?.properties?.h5_HOST}${globalParameterViewModel.globalParameterLiveData.value?.properties?.h5_INDEX}useAgreement"
         val title = getString(R.string.mine_setting_user_agreement)
         var bundle = WebViewFragment.newInstance(title, url)
         var intent = Intent(activity, WebViewActivity::class.java)
