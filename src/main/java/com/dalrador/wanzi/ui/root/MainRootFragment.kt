@@ -147,7 +147,7 @@ class MainRootFragment : BaseFragment<RootFragmentMainBinding>() {
                 override fun onResponse(call: AppCall<ChangeNameResult?>, response: AppRespEntity<ChangeNameResult?>?) {
                     if (null != response) {
                         val bodyEntity = response.body
-                        if (null != bodyEntity && 0 == bodyEntity!!.code) {
+                        if (null != bodyEntity && 0 == bodyEntity.code) {
                             requestPermission()
                         }
                     }
