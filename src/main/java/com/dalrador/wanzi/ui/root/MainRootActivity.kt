@@ -63,10 +63,10 @@ class MainRootActivity : BaseActivity<RootActivityMainNavHostBinding>() {
     // Finds a fragment of the given class among the children of the first (NavHost) fragment.
     fun <F : Fragment> getFragment(activity: AppCompatActivity, fragmentClass: Class<F>): F? {
         val supportFragmentManager = activity.supportFragmentManager
-        val fragments1 = supportFragmentManager.fragments
+        val fragments = supportFragmentManager.fragments
         // first() throws if the activity has no fragments yet, and the cast throws unless the
         // first top-level fragment is a NavHostFragment.
-        val childFragmentManager = (fragments1.first() as NavHostFragment).childFragmentManager
+        val childFragmentManager = (fragments.first() as NavHostFragment).childFragmentManager
         for (fragment in childFragmentManager.fragments) {
             // Subclasses also match, and the first match in child order is returned.
             if (fragmentClass.isAssignableFrom(fragment::class.java)) {
