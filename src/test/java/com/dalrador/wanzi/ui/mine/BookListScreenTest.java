@@ -63,6 +63,15 @@ public class BookListScreenTest {
         return books == null ? 0 : books.size();
     }
 
+    /** Unchecks the list's only book, then binds its row again (as when it scrolls back into view). */
+    private static void uncheckAndBindAgain(RecyclerView rows, String id) {
+        rows.getChildAt(0).findViewById(R.id.chbAddToList).performClick();
+        await(() -> booksOnServer(id) == 0);
+        rows.getAdapter().notifyDataSetChanged();
+        TestApi.await(() -> !rows.isLayoutRequested());
+        assertFalse(((CheckBox) rows.getChildAt(0).findViewById(R.id.chbAddToList)).isChecked());
+    }
+
     private static void await(IoCheck check) {
         TestApi.await(() -> {
             try {
@@ -268,14 +277,7 @@ public class BookListScreenTest {
                 return shelf != null && shelf.getChildCount() == 1
                         && ((CheckBox) shelf.getChildAt(0).findViewById(R.id.chbAddToList)).isChecked();
             });
-            RecyclerView shelf = detail.findViewById(R.id.rvBooks);
-            shelf.getChildAt(0).findViewById(R.id.chbAddToList).performClick();
-            await(() -> booksOnServer(id) == 0);
-
-            // the row is bound again (as when it scrolls back into view)
-            shelf.getAdapter().notifyDataSetChanged();
-            TestApi.await(() -> !shelf.isLayoutRequested());
-            assertFalse(((CheckBox) shelf.getChildAt(0).findViewById(R.id.chbAddToList)).isChecked());
+            uncheckAndBindAgain(detail.findViewById(R.id.rvBooks), id);
         } finally {
             controller.pause().stop().destroy();
             db.bookshelfDao().deleteBookshelves(Arrays.asList(book));
@@ -305,14 +307,7 @@ public class BookListScreenTest {
             return fetches[0] == 1 && history != null && history.getChildCount() == 1
                     && ((CheckBox) history.getChildAt(0).findViewById(R.id.chbAddToList)).isChecked();
         });
-        RecyclerView history = detail.findViewById(R.id.mRecyclerView);
-        history.getChildAt(0).findViewById(R.id.chbAddToList).performClick();
-        await(() -> booksOnServer(id) == 0);
-
-        // the row is bound again (as when it scrolls back into view)
-        history.getAdapter().notifyDataSetChanged();
-        TestApi.await(() -> !history.isLayoutRequested());
-        assertFalse(((CheckBox) history.getChildAt(0).findViewById(R.id.chbAddToList)).isChecked());
+        uncheckAndBindAgain(detail.findViewById(R.id.mRecyclerView), id);
     }
 
     @Test
